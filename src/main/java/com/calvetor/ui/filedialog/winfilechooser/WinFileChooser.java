@@ -2,6 +2,7 @@ package com.calvetor.ui.filedialog.winfilechooser;
 
 import com.calvetor.ui.ComponentGroupLayout;
 import com.calvetor.ui.filedialog.FileDialog;
+import com.calvetor.ui.filedialog.macfilechooser.MacFileRenderer;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -203,7 +204,7 @@ public class WinFileChooser extends JDialog implements ActionListener, FileDialo
 
   private JToolBar shortCutPanel;
 
-  private WinFileRenderer fileRenderer;
+  private MacFileRenderer fileRenderer;
 
   private boolean smallIconsView = false;
 
@@ -463,7 +464,7 @@ public class WinFileChooser extends JDialog implements ActionListener, FileDialo
     directoryComboBox.setModel(directoryComboBoxModel);
     directoryComboBox.setActionCommand("SetDirectory");
     directoryComboBox.addActionListener(this);
-    directoryComboBox.setRenderer(new WinDirectoryComboBoxRenderer(fileView, directoryComboBox));
+    directoryComboBox.setRenderer(new MacFileRenderer(fileView));
     directoryComboBox.setAlignmentX(Component.LEFT_ALIGNMENT);
     directoryComboBox.setAlignmentY(Component.CENTER_ALIGNMENT);
     directoryComboBox.setMaximumRowCount(8);
@@ -571,7 +572,7 @@ public class WinFileChooser extends JDialog implements ActionListener, FileDialo
     list = new JList(dirModel);
     updateListRowCount();
 
-    fileRenderer = new WinFileRenderer(fileView);
+    fileRenderer = new MacFileRenderer(fileView);
     list.addMouseListener(new FileMouseAdapter(this));
     list.setCellRenderer(fileRenderer);
     list.setLayoutOrientation(JList.VERTICAL_WRAP);

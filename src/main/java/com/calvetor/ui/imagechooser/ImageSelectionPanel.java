@@ -1,0 +1,18 @@
+package com.calvetor.ui.imagechooser;
+
+import java.awt.LayoutManager;
+
+import javax.swing.JPanel;
+
+/**
+ * The panel of an ImageChooser that holds its thumbnails.
+ */
+class ImageSelectionPanel extends JPanel {
+
+    final ImageChooser chooser;
+
+    public ImageSelectionPanel(LayoutManager layout, ImageChooser chooser) {
+        super(layout);
+        this.chooser = chooser;
+    }
+}
