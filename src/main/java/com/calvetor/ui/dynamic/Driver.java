@@ -9,6 +9,7 @@ import java.awt.event.WindowEvent;
 
 import javax.swing.JFrame;
 import javax.swing.JPanel;
+import javax.swing.JScrollPane;
 import javax.swing.ListSelectionModel;
 import javax.swing.UIManager;
 import javax.swing.event.ListSelectionEvent;
@@ -16,7 +17,7 @@ import javax.swing.event.ListSelectionListener;
 
 /**
  * Test frame that places one combo box, loaded from test.txt, along the top of a frame sized to
- * the screen.
+ * the screen, and the table of table.txt below it.
  */
 public class Driver extends JFrame
 implements ListSelectionListener {
@@ -34,6 +35,9 @@ implements ListSelectionListener {
         phrase = new DynamicComboBox ("test.txt");
         box2.add (phrase);
         this.getContentPane ().add(box2, BorderLayout.NORTH);
+        table = new DynamicTable ("table.txt");
+        table.getSelectionModel ().addListSelectionListener (this);
+        this.getContentPane ().add(new JScrollPane (table), BorderLayout.CENTER);
 
         this.addWindowListener (new WindowAdapter () {
             public void windowClosing (WindowEvent e) {System.exit (0);}

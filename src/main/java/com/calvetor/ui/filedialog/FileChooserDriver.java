@@ -81,6 +81,7 @@ public class FileChooserDriver extends JFrame implements ActionListener {
     // Removes the accept-all filter from the choosable list.
     FileFilter accept = chooser.getAcceptAllFileFilter();
     chooser.removeChoosableFileFilter(accept);
+    chooser.addChoosableFileFilter(filter);
     chooser.setFileView(view);
     
     String[] strings = {"Oral","Written","Visual","Kinesthetic"};
@@ -112,6 +113,7 @@ public class FileChooserDriver extends JFrame implements ActionListener {
       chooser = new WinFileChooser(this);
       FileFilter accept = chooser.getAcceptAllFileFilter();
       chooser.removeChoosableFileFilter(accept);
+      chooser.addChoosableFileFilter(filter);
       chooser.setFileView(view);
       chooser.setCurrentDirectory(defaultDir);
       int result = chooser.showOpenDialog(this, defaultFile, "Open Win");

@@ -757,7 +757,7 @@ public class WinFileChooser extends JDialog implements ActionListener, FileDialo
 
       Icon icon = null;
 
-      if (shortcuts[i] instanceof ShellFolder) {
+      if (shortcuts[i] instanceof ShellFolder && ((ShellFolder) shortcuts[i]).getIcon(true) != null) {
         ShellFolder sf = (ShellFolder) shortcuts[i];
         icon = new ImageIcon(sf.getIcon(true), sf.getFolderType());
       } else {
