@@ -30,6 +30,7 @@ import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
+import javax.swing.text.BadLocationException;
 import javax.swing.text.PlainDocument;
 
 /**
@@ -513,11 +514,19 @@ public Printable getPrintable(int index) {
     }
 // --------------------------------------------------------------------------------------
 /**
- * Prints nothing and always reports that there is no such page.
+ * Prints the cover, with the title text, on page 0 and the authors on the pages after it.
  * @see Printable#print
  */
 public int print(Graphics graphics, PageFormat pageFormat, int pageIndex) {
-    return Printable.NO_SUCH_PAGE;
+    if (pageIndex > 0) return printAuthors(graphics, pageFormat, pageIndex);
+    
+    String title = "";
+    try {
+        title = titleDocument.getText(0, titleDocument.getLength());
+    } catch (BadLocationException ble) {}
+    model.print(title, graphics, (int) pageFormat.getImageableX(), (int) pageFormat.getImageableY(),
+                (int) pageFormat.getImageableWidth(), (int) pageFormat.getImageableHeight());
+    return Printable.PAGE_EXISTS;
     }
 // --------------------------------------------------------------------------------------
 /**
