@@ -71,8 +71,11 @@ JFrame parent = null;
     return components;
   }
 
+  /**
+   * Returns the folder that holds the form file, where the item files of its combo boxes go.
+   */
   public String getConfigFileDir(){
-    return configFileDir;
+    return new File(configFileDir).getAbsoluteFile().getParent();
   }
 
   public void setFormComponents(Vector components){
@@ -80,7 +83,9 @@ JFrame parent = null;
   }
   
   public void pack(){
-    // Grid rows follow list positions, counting null slots.
+    // Grid rows follow list positions, counting null slots. Components no longer listed are taken
+    // off the panel first.
+    super.removeAll();
     int index = 0;
     Enumeration e = components.elements();
     while(e.hasMoreElements()){

@@ -45,8 +45,8 @@ public class FormComboBoxPanel extends JPanel implements ActionListener {
 	//signal a change in model
 	private boolean linkEdited = false;
 	/**
-	 * Set by any non-empty selection in either list and by linking, so merely browsing counts as a
-	 * change.
+	 * Set by any non-empty selection in either list, by linking and by an insert, append or delete
+	 * in the menu list, so merely browsing counts as a change.
 	 */
 	private boolean modelChanged = false;
 
@@ -67,6 +67,7 @@ public class FormComboBoxPanel extends JPanel implements ActionListener {
 		
 		this.itemFileDir = itemFileDir;
 		menuModel = new FormComboBoxModel();
+		menuModel.setPath(itemFileDir);
 		initialize();
 	}
 	
@@ -333,6 +334,7 @@ public class FormComboBoxPanel extends JPanel implements ActionListener {
 		String action = e.getActionCommand();
 		if ( action.equals("MenuInsert") ) {
 			insertMenuItem( menuList, menuModel );
+			modelChanged = true;
 			menuListValueChanged();
 		} else if ( action.equals("LinkInsert") ) {
 			insertMenuItem( linkList, linkModel );
@@ -340,6 +342,7 @@ public class FormComboBoxPanel extends JPanel implements ActionListener {
 			linkEdited = true;
 		} else if ( action.equals("MenuAppend") ) {
 			appendMenuItem( menuList, menuModel );
+			modelChanged = true;
 			menuListValueChanged();
 		} else if ( action.equals("LinkAppend") ) {
 			appendMenuItem( linkList, linkModel );
@@ -351,6 +354,7 @@ public class FormComboBoxPanel extends JPanel implements ActionListener {
 			linkMenuItem(menuList, menuModel);
 		} else if ( action.equals("MenuDelete") ) {
 			deleteMenuItem( menuList, menuModel );
+			modelChanged = true;
 			menuListValueChanged();
 		} else if ( action.equals("LinkDelete") ) {
 			deleteMenuItem( linkList, linkModel );

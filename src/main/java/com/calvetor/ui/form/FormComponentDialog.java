@@ -244,10 +244,12 @@ public class FormComponentDialog extends JDialog implements ActionListener {
 					component = new FormComboBox(itemFileDir, name);
 					component.setLabel( jlabel );
 					component.setName( name );
+				}else if (componentType == FormComponent.TEXT_FIELD){
+					component = new FormTextField(name);
+					component.setLabel( jlabel );
 				}
 				
 				
-					// On the text field tab no component is created, so getComponent returns null.
 					dispose();
 			}
 		}else{

@@ -201,6 +201,16 @@ public class FormDialog extends JDialog implements ActionListener {
 
 	
 	private void deleteComponent(){
+		int index;
+		if ( (index=componentList.getSelectedIndex()) == -1 ){
+			JOptionPane.showMessageDialog(null,
+			    "You must select a component from the list.",
+			    "alert",
+			    JOptionPane.ERROR_MESSAGE);
+			return;
+		}
+		components.removeElementAt( index );
+		componentList.setListData(components);
 	}
 	
 }//FormDialog()

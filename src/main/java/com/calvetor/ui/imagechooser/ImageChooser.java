@@ -119,7 +119,7 @@ public class ImageChooser extends JDialog implements ActionListener
 
 		home = System.getProperty("user.home");
 		arch = System.getProperty("os.arch");
-		File defaultDir = new File(home);
+		defaultDir = new File(home);
 	}
 
 	public int showImageChooser(int function) {
@@ -543,8 +543,9 @@ public class ImageChooser extends JDialog implements ActionListener
 		}
 
 		// Needed after removeAll() and add() so the panel and its scroll pane lay out the new
-		// thumbnails.
+		// thumbnails, and the removed ones are painted over.
 		imagePanel.revalidate();
+		imagePanel.repaint();
 	}
 
 	/**

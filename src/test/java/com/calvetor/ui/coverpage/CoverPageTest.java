@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.calvetor.ui.WindowDriver;
+
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Graphics2D;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
@@ -18,11 +18,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Properties;
 
-import javax.swing.JDialog;
 import javax.swing.JLabel;
-import javax.swing.JOptionPane;
 import javax.swing.JTextField;
-import javax.swing.Timer;
 import javax.swing.text.PlainDocument;
 
 import org.junit.Rule;
@@ -49,16 +46,12 @@ public class CoverPageTest {
   }
 
   static boolean showsLabel(Container container, String text) {
-    Component[] components = container.getComponents();
-    for (int i = 0; i < components.length; i++) {
-      if (components[i] instanceof JLabel && text.equals(((JLabel) components[i]).getText())) {
-        return true;
-      }
-      if (components[i] instanceof Container && showsLabel((Container) components[i], text)) {
-        return true;
+    for (int i = 0; ; i++) {
+      JLabel label = (JLabel) WindowDriver.find(container, JLabel.class, i);
+      if (label == null || text.equals(label.getText())) {
+        return label != null;
       }
     }
-    return false;
   }
 
   @Test
@@ -114,67 +107,29 @@ public class CoverPageTest {
 
   @Test(timeout = 60000)
   public void authorDialogRefusesEmptyLastNameAndReplacesSameName() throws Exception {
-    final CoverPageModel model = new CoverPageModel();
-    final String[] message = new String[1];
-    Timer timer = new Timer(200, new ActionListener() {
-      public void actionPerformed(ActionEvent event) {
-        Window[] windows = Window.getWindows();
-        for (int i = 0; i < windows.length; i++) {
-          if (!windows[i].isShowing()) {
-            continue;
-          }
-          if (windows[i] instanceof AuthorDialog && message[0] == null) {
-            message[0] = "";
-            AuthorDialog dialog = (AuthorDialog) windows[i];
-            JTextField first = (JTextField) find(dialog, JTextField.class, 0);
-            JTextField last = (JTextField) find(dialog, JTextField.class, 1);
-            JTextField district = (JTextField) find(dialog, JTextField.class, 3);
-            first.setText("Jane");
-            last.setText("Doe");
-            dialog.actionPerformed(new ActionEvent(dialog, 0, "Add"));
-            first.setText("Jane");
-            last.setText("Doe");
-            district.setText("North");
-            dialog.actionPerformed(new ActionEvent(dialog, 0, "Add"));
-            first.setText("John");
-            dialog.actionPerformed(new ActionEvent(dialog, 0, "Add"));
-            dialog.actionPerformed(new ActionEvent(dialog, 0, "Done"));
-          } else if (!(windows[i] instanceof AuthorDialog) && windows[i] instanceof JDialog) {
-            JOptionPane pane = (JOptionPane) find(windows[i], JOptionPane.class, 0);
-            message[0] = (String) pane.getMessage();
-            windows[i].dispose();
-          }
-        }
+    CoverPageModel model = new CoverPageModel();
+    WindowDriver driver = new WindowDriver(new String[0], AuthorDialog.class) {
+      protected void drive(Window window) {
+        AuthorDialog dialog = (AuthorDialog) window;
+        JTextField first = (JTextField) find(dialog, JTextField.class, 0);
+        JTextField last = (JTextField) find(dialog, JTextField.class, 1);
+        first.setText("Jane");
+        last.setText("Doe");
+        dialog.actionPerformed(new ActionEvent(dialog, 0, "Add"));
+        first.setText("Jane");
+        last.setText("Doe");
+        ((JTextField) find(dialog, JTextField.class, 3)).setText("North");
+        dialog.actionPerformed(new ActionEvent(dialog, 0, "Add"));
+        first.setText("John");
+        dialog.actionPerformed(new ActionEvent(dialog, 0, "Add"));
+        dialog.actionPerformed(new ActionEvent(dialog, 0, "Done"));
       }
-    });
-    timer.setCoalesce(false);
-    timer.start();
+    };
     new AuthorDialog(null, model, null, new Properties());
-    timer.stop();
+    driver.stop();
 
-    assertEquals("You must enter a valid Last Name.", message[0]);
+    assertEquals("You must enter a valid Last Name.", driver.messages.get(0));
     assertEquals(1, model.getAuthorCount());
     assertEquals("North", model.getAuthor(0).getDistrict());
-  }
-
-  static Component find(Container container, Class type, int index) {
-    int[] count = {0};
-    return find(container, type, index, count);
-  }
-
-  private static Component find(Container container, Class type, int index, int[] count) {
-    Component[] components = container.getComponents();
-    for (int i = 0; i < components.length; i++) {
-      if (type.isInstance(components[i]) && count[0]++ == index) {
-        return components[i];
-      }
-      if (components[i] instanceof Container) {
-        Component found = find((Container) components[i], type, index, count);
-        if (found != null) {
-          return found;
-        }
-      }
-    }
-    return null;
   }
 }

@@ -1,0 +1,61 @@
+package com.calvetor.ui.form;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.calvetor.ui.WindowDriver;
+
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.JList;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class FormComboBoxTest {
+
+  @Rule
+  public TemporaryFolder folder = new TemporaryFolder();
+
+  private void write(String name, String text) throws Exception {
+    Files.write(new File(folder.getRoot(), name).toPath(), text.getBytes());
+  }
+
+  private String read(String name) throws Exception {
+    return new String(Files.readAllBytes(new File(folder.getRoot(), name).toPath()));
+  }
+
+  @Test(timeout = 60000)
+  public void linkedBoxReloadsAndDialogSavesMenuAndLinkLists() throws Exception {
+    write("food", "MenuItem=Fruit\nLink=fruits\nMenuItem=Vegetable\nLink=vegetables\n");
+    write("fruits", "MenuItem=Apple\n");
+    write("vegetables", "MenuItem=Carrot\n");
+    String dir = folder.getRoot().getPath();
+    FormComboBox food = new FormComboBox(dir, "food");
+    FormComboBox kinds = new FormComboBox(dir, "vegetables");
+
+    food.setLink(kinds);
+    assertEquals("Apple", ((FormComboBoxItem) kinds.getItemAt(0)).getText());
+    food.setSelectedIndex(1);
+    assertEquals("Carrot", ((FormComboBoxItem) kinds.getItemAt(0)).getText());
+
+    WindowDriver driver = new WindowDriver(new String[] {"Grain", "Pea"}, FormComboBoxDialog.class) {
+      protected void drive(Window window) {
+        FormComboBoxDialog dialog = (FormComboBoxDialog) window;
+        dialog.actionPerformed(new ActionEvent(dialog, 0, "MenuAppend"));
+        ((JList) find(dialog, JList.class, 0)).setSelectedIndex(1);
+        dialog.actionPerformed(new ActionEvent(dialog, 0, "LinkAppend"));
+        dialog.actionPerformed(new ActionEvent(dialog, 0, "ok"));
+      }
+    };
+    new FormComboBoxDialog(null, food);
+    driver.stop();
+
+    assertTrue(read("food").endsWith("MenuItem=Grain\n"));
+    assertEquals("MenuItem=Carrot\nMenuItem=Pea\n", read("vegetables"));
+  }
+}
