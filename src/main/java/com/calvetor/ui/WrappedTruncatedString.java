@@ -105,7 +105,7 @@ public class WrappedTruncatedString
           // Turns the last space into the line break and resumes just after it.
           index = lsb;
           text.setCharAt(index,'\n');
-          j = lsb + 1;
+          j = lsb;
           currWidth = 0;
         }
         numLines++;

@@ -1,0 +1,75 @@
+package com.calvetor.ui.filedialog.winfilechooser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.calvetor.ui.WindowDriver;
+import com.calvetor.ui.filedialog.CustomFileFilter;
+
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.io.File;
+
+import javax.swing.JList;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class WinFileChooserTest {
+
+  @Rule
+  public TemporaryFolder folder = new TemporaryFolder();
+
+  private static void act(WinFileChooser chooser, String command) {
+    chooser.actionPerformed(new ActionEvent(chooser, 0, command));
+  }
+
+  @Test(timeout = 60000)
+  public void viewsFiltersUpFolderAndNewFolder() throws Exception {
+    File dir = folder.newFolder("units");
+    new File(dir, "sub").mkdir();
+    new File(dir, "a.unit").createNewFile();
+    new File(dir, "b.txt").createNewFile();
+    WinFileChooser chooser = new WinFileChooser(null);
+    chooser.removeChoosableFileFilter(chooser.getAcceptAllFileFilter());
+    chooser.addChoosableFileFilter(new CustomFileFilter(".unit", "Unit file"));
+    chooser.setCurrentDirectory(dir);
+
+    JList list = (JList) WindowDriver.find(chooser, JList.class, 0);
+    assertEquals(2, list.getModel().getSize());
+    assertEquals("sub", ((File) list.getModel().getElementAt(0)).getName());
+    act(chooser, "SetDetailView");
+    JTable table = (JTable) WindowDriver.find(chooser, JTable.class, 0);
+    assertEquals(2, table.getRowCount());
+    act(chooser, "SetListView");
+
+    act(chooser, "UpFolder");
+    assertEquals(folder.getRoot(), chooser.getCurrentDirectory());
+    chooser.setCurrentDirectory(dir);
+    act(chooser, "NewFolder");
+    chooser.editNewFolder();
+    assertEquals(4, dir.listFiles().length);
+    chooser.dispose();
+  }
+
+  @Test(timeout = 60000)
+  public void saveTakesTheTypedName() throws Exception {
+    final File dir = folder.newFolder("units");
+    final WinFileChooser chooser = new WinFileChooser(null);
+    chooser.setCurrentDirectory(dir);
+    WindowDriver driver = new WindowDriver(new String[0], WinFileChooser.class) {
+      protected void drive(Window window) {
+        ((JTextField) find(chooser, JTextField.class, 0)).setText("report.unit");
+        act(chooser, "Selection");
+      }
+    };
+    int result = chooser.showSaveDialog(null);
+    driver.stop();
+    assertEquals(WinFileChooser.APPROVE_OPTION, result);
+    assertEquals(new File(dir, "report.unit"), chooser.getSelectedFile());
+    chooser.dispose();
+  }
+}
