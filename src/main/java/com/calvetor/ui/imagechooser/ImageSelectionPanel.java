@@ -9,10 +9,7 @@ import javax.swing.JPanel;
  */
 class ImageSelectionPanel extends JPanel {
 
-    final ImageChooser chooser;
-
     public ImageSelectionPanel(LayoutManager layout, ImageChooser chooser) {
         super(layout);
-        this.chooser = chooser;
     }
 }
