@@ -166,13 +166,8 @@ public class FormDialog extends JDialog implements ActionListener {
 		int index;
 		// Insert needs a selection, unlike append. The new component goes before the selected one:
 		// selecting index 1 puts it at 1 and shifts the old one to 2.
-		if ( (index=componentList.getSelectedIndex()) == -1 ){
-			JOptionPane.showMessageDialog(null,
-			    "You must select a component from the list.",
-			    "alert",
-			    JOptionPane.ERROR_MESSAGE);
+		if ( (index=getSelectedIndex()) == -1 )
 			return;
-		}
 		// FormComponentDialog is modal and returns only after closing; a null component means
 		// nothing was produced, and the list is left alone.
 		FormComponentDialog dialog = new FormComponentDialog(new JFrame(), 
@@ -202,15 +197,24 @@ public class FormDialog extends JDialog implements ActionListener {
 	
 	private void deleteComponent(){
 		int index;
-		if ( (index=componentList.getSelectedIndex()) == -1 ){
+		if ( (index=getSelectedIndex()) == -1 )
+			return;
+		components.removeElementAt( index );
+		componentList.setListData(components);
+	}
+	
+	/**
+	 * Index of the selected component, or -1 after telling the user to select one.
+	 */
+	private int getSelectedIndex(){
+		int index = componentList.getSelectedIndex();
+		if ( index == -1 ){
 			JOptionPane.showMessageDialog(null,
 			    "You must select a component from the list.",
 			    "alert",
 			    JOptionPane.ERROR_MESSAGE);
-			return;
 		}
-		components.removeElementAt( index );
-		componentList.setListData(components);
+		return index;
 	}
 	
 }//FormDialog()
