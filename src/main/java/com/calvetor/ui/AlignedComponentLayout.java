@@ -90,12 +90,12 @@ public class AlignedComponentLayout implements LayoutManager {
             int width = insets.left + insets.right + (cols - 1) * hgap;
             int height = insets.top + insets.bottom + (rows - 1) * vgap;
             
-            if (fillIndex >= 0) {
-                width = (width > parent.getWidth()) ? width : parent.getWidth();
-            }
-
             for (int i = 0; i < colWidths.length; i++) {
                 width += colWidths[i];
+            }
+
+            if (fillIndex >= 0) {
+                width = (width > parent.getWidth()) ? width : parent.getWidth();
             }
 
             for (int i = 0; i < rowHeights.length; i++) {
@@ -167,7 +167,7 @@ public class AlignedComponentLayout implements LayoutManager {
                         Dimension compSize = comp.getPreferredSize();
                         
                         comp.setBounds(x + (colWidths[j] - compSize.width), y,
-                            colWidths[j], rowHeights[i]);
+                            compSize.width, rowHeights[i]);
                     }
                     else {
                         comp.setBounds(x, y, colWidths[j], rowHeights[i]);

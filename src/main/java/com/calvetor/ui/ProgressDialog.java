@@ -44,8 +44,8 @@ public class ProgressDialog extends JDialog {
     pack();
     Rectangle r = parent.getBounds();
     Dimension dim = getPreferredSize();
-    int x = (r.width - dim.width) / 2;
-    int y = (r.height - dim.height) / 2;
+    int x = r.x + (r.width - dim.width) / 2;
+    int y = r.y + (r.height - dim.height) / 2;
     setLocation(x, y);
     show();
   }

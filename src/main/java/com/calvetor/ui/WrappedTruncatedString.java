@@ -84,8 +84,7 @@ public class WrappedTruncatedString
               text.deleteCharAt(k);
               if( tch == ' ' )
               {
-                lsb = k;
-                k++;
+                lsb = k - 1;
                 currWidth = 0;
                 break;
               }

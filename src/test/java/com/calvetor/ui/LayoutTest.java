@@ -32,8 +32,18 @@ public class LayoutTest {
     parent.setSize(300, 200);
     parent.doLayout();
 
-    assertEquals(new Rectangle(45, 30, 80, 30), parent.getComponent(2).getBounds());
+    assertEquals(new Rectangle(45, 30, 40, 30), parent.getComponent(2).getBounds());
     assertEquals(new Rectangle(90, 5, 205, 20), parent.getComponent(1).getBounds());
+  }
+
+  @Test
+  public void alignedLayoutPreferredWidthIsTheColumnsOrTheParentsWidth() {
+    JPanel parent = new JPanel(new AlignedComponentLayout(2));
+    parent.add(sized(80, 20));
+    parent.add(sized(60, 20));
+    assertEquals(155, parent.getPreferredSize().width);
+    parent.setSize(300, 200);
+    assertEquals(300, parent.getPreferredSize().width);
   }
 
   @Test

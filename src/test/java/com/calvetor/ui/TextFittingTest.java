@@ -1,6 +1,7 @@
 package com.calvetor.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Font;
 import java.awt.FontMetrics;
@@ -38,6 +39,16 @@ public class TextFittingTest {
     WrappedTruncatedString wrapped = new WrappedTruncatedString();
     assertEquals("aaaa\nbbbbbbbb\nbbbb...\nccc", wrapped.setString("aaaa bbbbbbbb bbbbbbbbb ccc", 0, 80, METRICS));
     assertEquals(4, wrapped.getNumLines());
+  }
+
+  @Test
+  public void wrappedTruncatedLinesAfterACutWordStayWithinTheWidth() {
+    WrappedTruncatedString wrapped = new WrappedTruncatedString();
+    String text = wrapped.setString("bbbbbbbbbbbb ccccccccc dd", 0, 80, METRICS);
+    String[] lines = text.split("\n");
+    for (int i = 0; i < lines.length; i++) {
+      assertTrue(lines[i], METRICS.stringWidth(lines[i]) <= 80);
+    }
   }
 
   @Test

@@ -41,7 +41,7 @@ public class WindowsTest {
   @Test(timeout = 60000)
   public void dialogsShowTheirTextAndProgress() throws Exception {
     JFrame frame = new JFrame();
-    frame.setBounds(0, 0, 400, 300);
+    frame.setBounds(200, 150, 400, 300);
     WindowDriver driver = new WindowDriver(new String[0], MessageDialog.class) {
       protected void drive(Window window) {
         button((MessageDialog) window, "Ok").doClick();
@@ -59,6 +59,8 @@ public class WindowsTest {
 
     ProgressDialog progress = new ProgressDialog(frame, "Working", false);
     progress.setLabel("Half way");
+    assertEquals(200 + (400 - progress.getWidth()) / 2, progress.getX());
+    assertEquals(150 + (300 - progress.getHeight()) / 2, progress.getY());
     assertEquals("Half way", ((JLabel) WindowDriver.find(progress, JLabel.class, 0)).getText());
     progress.dispose();
 

@@ -44,10 +44,12 @@ public class DynamicList extends JList {
     public void add (String string) {
         model.add (string);
         model.save ();
+        this.setListData (model);
     }
     public void remove (Object object) {
         model.remove (object);
         model.save ();
+        this.setListData (model);
     }
     /**
      * The index is a position in the model's current, possibly sorted, order.
@@ -55,5 +57,6 @@ public class DynamicList extends JList {
     public void remove (int index) {
         model.remove (index);
         model.save ();
+        this.setListData (model);
     }
 }

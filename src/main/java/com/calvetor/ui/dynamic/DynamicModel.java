@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Vector;
@@ -147,7 +148,7 @@ public class DynamicModel extends Vector {
         try {
             in = new BufferedReader (new FileReader (file));
             buffer = new char[numChars];
-            in.read (buffer, 0, numChars);
+            buffer = Arrays.copyOf (buffer, Math.max (in.read (buffer, 0, numChars), 0));
             in.close ();
             return true;
         }

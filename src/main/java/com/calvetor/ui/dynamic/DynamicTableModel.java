@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Vector;
 
@@ -46,7 +47,7 @@ public class DynamicTableModel extends AbstractTableModel {
         buffer = new char[numChars];
         try {
             in = new BufferedReader (new FileReader (file));
-            in.read (buffer, 0, numChars);
+            buffer = Arrays.copyOf (buffer, Math.max (in.read (buffer, 0, numChars), 0));
             in.close ();
         }
         catch (IOException ioe) {

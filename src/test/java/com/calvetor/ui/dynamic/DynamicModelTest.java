@@ -65,6 +65,25 @@ public class DynamicModelTest {
   }
 
   @Test
+  public void listShowsItsItemsAfterAddAndRemove() throws Exception {
+    DynamicList list = new DynamicList(file("one\ntwo\n"));
+    int height = list.getPreferredSize().height;
+    list.add("three");
+    assertEquals(height * 3 / 2, list.getPreferredSize().height);
+    list.remove(0);
+    assertEquals("two", list.getModel().getElementAt(0));
+    assertEquals(2, list.getModel().getSize());
+  }
+
+  @Test
+  public void utf8FilesLoadExactlyTheirLines() throws Exception {
+    String path = file("café\nthé\n");
+    assertEquals("[café, thé]", new DynamicModel(path).toString());
+    String table = file("COLUMN Thé\nROW vert");
+    assertEquals("vert", new DynamicTable(table).getValueAt(0, 0));
+  }
+
+  @Test
   public void tableKeepsEachColumnSortedAndSavesColumnRowLines() throws Exception {
     String path = file("COLUMN Fruit\nROW pear\nROW apple\nCOLUMN Colour\nROW red\n");
     DynamicTable table = new DynamicTable(path);
