@@ -59,6 +59,10 @@ public class WindowsTest {
 
     ProgressDialog progress = new ProgressDialog(frame, "Working", false);
     progress.setLabel("Half way");
+    // Without a window manager the new window may report (0, 0) for a moment.
+    for (int i = 0; i < 20 && progress.getX() == 0; i++) {
+      Thread.sleep(100);
+    }
     assertEquals(200 + (400 - progress.getWidth()) / 2, progress.getX());
     assertEquals(150 + (300 - progress.getHeight()) / 2, progress.getY());
     assertEquals("Half way", ((JLabel) WindowDriver.find(progress, JLabel.class, 0)).getText());
