@@ -9,13 +9,14 @@ import java.util.Vector;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.Timer;
 
 /**
  * Acts as the user of the modal windows a test opens: each option pane that shows gets the next
- * answer typed into its field, if it has one, and its first button (OK, Yes) pressed; each window
+ * answer typed into its field or chosen in its box, if it has one, and its first button (OK, Yes) pressed; each window
  * of the driven type that shows is handed once to drive.
  */
 public class WindowDriver implements ActionListener {
@@ -59,6 +60,12 @@ public class WindowDriver implements ActionListener {
       JTextField field = (JTextField) find(pane, JTextField.class, 0);
       if (field != null && !answers.isEmpty()) {
         field.setText((String) answers.remove(0));
+      }
+      JComboBox box = (JComboBox) find(pane, JComboBox.class, 0);
+      if (box != null && !answers.isEmpty()) {
+        pane.setInputValue(answers.remove(0));
+        pane.setValue(Integer.valueOf(JOptionPane.OK_OPTION));
+        continue;
       }
       ((JButton) find(pane, JButton.class, 0)).doClick();
     }

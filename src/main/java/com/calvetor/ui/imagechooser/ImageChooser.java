@@ -98,7 +98,7 @@ public class ImageChooser extends JDialog implements ActionListener
 		categoryFilter = new CategoryFilter();
 		categoryFilenameFilter = new CategoryFilenameFilter();
 
-		String[] imageExtensions = {".jpg", ".jpeg", ".gif"};
+		String[] imageExtensions = {".jpg", ".jpeg", ".gif", ".png"};
 		imageFilter = new CustomFileFilter(imageExtensions, "Images");
 
 		imagePanelMouseAdapter = new ImagePanelMouseAdapter(this);
@@ -343,7 +343,7 @@ public class ImageChooser extends JDialog implements ActionListener
 
 		String fileName = selectedImageFile.getName();
 
-		String currCategory = (String)filterBox.getSelectedItem();
+		String currCategory = selectedImageFile.getParentFile().getName();
 		String[] availableCategories = getCategories();
 		String message = "Please choose a new category to move " + fileName;
 		String title = "Select New Category";
@@ -504,6 +504,8 @@ public class ImageChooser extends JDialog implements ActionListener
 
 	private boolean createThumbnail(File file, File thumbFile) {
 		ApplicationImage image = new ApplicationImage(file, errorHandler);
+		// The category's thumbnail directory may not exist yet when "All" is shown.
+		thumbFile.getParentFile().mkdir();
 		image.scaleToFit(THUMBNAIL_SIZE, THUMBNAIL_SIZE);
 		//Save the thumbnail.
 		return image.saveToFile(thumbFile);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.calvetor.ui.WindowDriver;
 
 import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -59,5 +60,50 @@ public class ImageChooserTest {
 
     assertEquals(JFileChooser.APPROVE_OPTION, result);
     assertEquals(tabby, chooser.getSelectedFile());
+  }
+
+  private static void click(ImageChooser chooser, File file) {
+    for (int i = 0; ; i++) {
+      ImageButton button = (ImageButton) WindowDriver.find(chooser, ImageButton.class, i);
+      if (button == null || button.getFile().equals(file)) {
+        button.dispatchEvent(new MouseEvent(button, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
+        return;
+      }
+    }
+  }
+
+  @Test(timeout = 60000)
+  public void movesAnImageShownInTheAllView() throws Exception {
+    File fox = image("animals", "fox.jpg");
+    image("birds", "owl.jpg");
+    ImageChooser chooser = new ImageChooser(null, "Images", folder.getRoot().getPath() + File.separator, "images", "thumbs");
+    click(chooser, fox);
+    WindowDriver driver = new WindowDriver(new String[] {"birds"}, Window.class);
+    chooser.actionPerformed(new ActionEvent(chooser, 0, "Move Image"));
+    driver.stop();
+
+    assertEquals(1, driver.messages.size());
+    assertTrue(new File(folder.getRoot(), "thumbs/birds/fox.jpg").exists());
+    assertFalse(new File(folder.getRoot(), "thumbs/animals/fox.jpg").exists());
+  }
+
+  @Test(timeout = 60000)
+  public void showsPngImages() throws Exception {
+    File leaf = image("plants", "leaf.png");
+    ImageChooser chooser = new ImageChooser(null, "Images", folder.getRoot().getPath() + File.separator, "images", "thumbs");
+    assertEquals(leaf, ((ImageButton) WindowDriver.find(chooser, ImageButton.class, 0)).getFile());
+  }
+
+  @Test(timeout = 60000)
+  public void makesMissingThumbnailFoldersInTheAllView() throws Exception {
+    image("animals", "fox.jpg");
+    new File(folder.getRoot(), "thumbs/animals").delete();
+    WindowDriver driver = new WindowDriver(new String[0], Window.class);
+    ImageChooser chooser = new ImageChooser(null, "Images", folder.getRoot().getPath() + File.separator, "images", "thumbs");
+    driver.stop();
+
+    assertEquals(0, driver.messages.size());
+    assertTrue(new File(folder.getRoot(), "thumbs/animals/fox.jpg").exists());
+    assertTrue(WindowDriver.find(chooser, ImageButton.class, 0) != null);
   }
 }
