@@ -42,6 +42,8 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.JViewport;
 import javax.swing.ListSelectionModel;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
 import javax.swing.filechooser.FileFilter;
 import javax.swing.filechooser.FileSystemView;
 import javax.swing.filechooser.FileView;
@@ -320,14 +322,19 @@ public class MacFileChooser
     setListPanels( file );
   }
 
-  public void removeAllChoosableFileFilters(){}
+  public void removeAllChoosableFileFilters()
+  {
+    // With no filter every file is listed.
+    fileFilter = null;
+    docTypeComboBox.removeAllItems();
+  }
 
   public void addChoosableFileFilter( FileFilter f )
   {
     fileFilter = f;
     // The document-type combo holds a single entry. Each new filter replaces the previous filter
     // and its description.
-    docTypeComboBox.removeItemAt(0);
+    docTypeComboBox.removeAllItems();
     docTypeComboBox.addItem( f.getDescription() );
   }
 
@@ -464,6 +471,15 @@ public class MacFileChooser
     bottomPanelLayout.add("Document Type:", docTypeComboBox, false );
     filenameLabel = new JLabel("Open:");
     filenameTextField = new JTextField();
+    // In a save dialog, typing a name enables Save.
+    filenameTextField.getDocument().addDocumentListener( new DocumentListener() {
+      public void insertUpdate( DocumentEvent e ) {
+        if( dialogType == SAVE_DIALOG )
+          approveButton.setEnabled( true );
+      }
+      public void removeUpdate( DocumentEvent e ) {}
+      public void changedUpdate( DocumentEvent e ) {}
+    });
     bottomPanelLayout.add( filenameLabel, filenameTextField, true );
 
     button = new JButton("Cancel");
@@ -800,15 +816,15 @@ public class MacFileChooser
         {
           String selectedFilename = fileView.getName( selectedFile );
           // A typed name that differs from the selected file's display name is resolved against
-          // currentDirectory, not the selected file's folder.
+          // the folder shown, not the selected file's folder.
           if( !filename.equals( selectedFilename ))
           {
-            selectedFile = new File( currentDirectory, filename );
+            selectedFile = new File( (File)fromComboBox.getSelectedItem(), filename );
           }
         }
         else
         {
-          selectedFile = new File( currentDirectory, filename );
+          selectedFile = new File( (File)fromComboBox.getSelectedItem(), filename );
         }
         setVisible(false);
       }

@@ -649,7 +649,7 @@ public class WinFileChooser extends JDialog implements ActionListener, FileDialo
 
     detailsTable.setDefaultRenderer(objectClass, cellRenderer);
 
-    DefaultCellEditor tableEditor = new DefaultCellEditor(detailsViewEditor);
+    DefaultCellEditor tableEditor = new FileTableEditor(this, detailsViewEditor);
     detailsTable.setDefaultEditor(detailsTable.getColumnClass(0), tableEditor);
 
     JScrollPane scrollpane = new JScrollPane(detailsTable);
@@ -1147,8 +1147,8 @@ public class WinFileChooser extends JDialog implements ActionListener, FileDialo
   // Filtering methods
   public boolean accept(File f) {
     boolean shown = true;
-    if ((f != null) && (fileFilter != null)) {
-      shown = fileFilter.accept(f);
+    if ((f != null) && (selectedFileFilter != null)) {
+      shown = selectedFileFilter.accept(f);
     }
     return shown;
   }

@@ -13,6 +13,7 @@ import java.awt.event.ActionEvent;
 import java.io.File;
 import java.util.Locale;
 
+import javax.swing.JComboBox;
 import javax.swing.JTextField;
 
 import org.junit.Rule;
@@ -56,6 +57,56 @@ public class MacFileChooserTest {
 
     chooser.setSelectedFile(new File(dir, "a.unit"));
     assertEquals("a", ((JTextField) WindowDriver.find(chooser, JTextField.class, 0)).getText());
+    chooser.dispose();
+  }
+
+  @Test(timeout = 60000)
+  public void saveGoesToTheFolderShownAndNeedsNoPreselectedFile() throws Exception {
+    File dir = folder.newFolder("units");
+    final File sub = new File(dir, "sub1");
+    sub.mkdir();
+    WindowDriver driver = new WindowDriver(new String[0], MacFileChooser.class) {
+      protected void drive(Window window) {
+        ((JComboBox) find(window, JComboBox.class, 0)).setSelectedItem(sub);
+        ((JTextField) find(window, JTextField.class, 0)).setText("omega.unit");
+        button(window, "Save").doClick();
+      }
+    };
+    MacFileChooser preselected = new MacFileChooser(null, new File[] {sub});
+    preselected.setCurrentDirectory(dir);
+    preselected.setSelectedFile(new File(dir, "alpha.unit"));
+    assertEquals(MacFileChooser.APPROVE_OPTION, preselected.showSaveDialog(null));
+    assertEquals(new File(sub, "omega.unit"), preselected.getSelectedFile());
+    preselected.dispose();
+
+    MacFileChooser empty = new MacFileChooser(null, new File[] {sub});
+    empty.setCurrentDirectory(dir);
+    assertEquals(MacFileChooser.APPROVE_OPTION, empty.showSaveDialog(null));
+    driver.stop();
+    assertEquals(new File(sub, "omega.unit"), empty.getSelectedFile());
+    empty.dispose();
+  }
+
+  @Test(timeout = 60000)
+  public void removingTheFiltersListsEveryFile() throws Exception {
+    File dir = folder.newFolder("units");
+    new File(dir, "alpha.unit").createNewFile();
+    new File(dir, "notes.txt").createNewFile();
+    MacFileChooser chooser = new MacFileChooser(null, null);
+    chooser.addChoosableFileFilter(new CustomFileFilter(".unit", "Unit File"));
+    chooser.removeAllChoosableFileFilters();
+    chooser.setCurrentDirectory(dir);
+
+    int levels = 0;
+    for (File f = dir; f != null; f = f.getParentFile()) {
+      levels++;
+    }
+    ScrollingList last = (ScrollingList) WindowDriver.find(chooser, ScrollingList.class, levels);
+    assertEquals(2, last.getList().getModel().getSize());
+    JComboBox types = (JComboBox) WindowDriver.find(chooser, JComboBox.class, 1);
+    assertEquals(0, types.getItemCount());
+    chooser.addChoosableFileFilter(new CustomFileFilter(".unit", "Unit File"));
+    assertEquals("Unit File", types.getItemAt(0));
     chooser.dispose();
   }
 }

@@ -1,6 +1,7 @@
 package com.calvetor.ui.filedialog.winfilechooser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.calvetor.ui.WindowDriver;
@@ -70,6 +71,32 @@ public class WinFileChooserTest {
     driver.stop();
     assertEquals(WinFileChooser.APPROVE_OPTION, result);
     assertEquals(new File(dir, "report.unit"), chooser.getSelectedFile());
+    chooser.dispose();
+  }
+
+  @Test(timeout = 60000)
+  public void detailsViewRenamesANewFolderByItsName() throws Exception {
+    File dir = folder.newFolder("units");
+    WinFileChooser chooser = new WinFileChooser(null);
+    chooser.setCurrentDirectory(dir);
+    act(chooser, "SetDetailView");
+    act(chooser, "NewFolder");
+    JTextField editor = (JTextField) ((JTable) WindowDriver.find(chooser, JTable.class, 0)).getEditorComponent();
+    assertEquals(dir.listFiles()[0].getName(), editor.getText());
+    editor.setText("omega");
+    chooser.editNewFolder();
+    assertTrue(new File(dir, "omega").isDirectory());
+    chooser.dispose();
+  }
+
+  @Test(timeout = 60000)
+  public void acceptFollowsTheChosenFilter() throws Exception {
+    WinFileChooser chooser = new WinFileChooser(null);
+    chooser.removeChoosableFileFilter(chooser.getAcceptAllFileFilter());
+    chooser.addChoosableFileFilter(new CustomFileFilter(".unit", "Unit file"));
+    assertFalse(chooser.accept(new File(folder.getRoot(), "notes.txt")));
+    assertTrue(chooser.accept(new File(folder.getRoot(), "alpha.unit")));
+    assertTrue(chooser.accept(folder.getRoot()));
     chooser.dispose();
   }
 }
