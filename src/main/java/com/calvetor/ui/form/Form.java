@@ -256,13 +256,14 @@ JFrame parent = null;
     component.writeComponent(output);
     int componentType = component.getComponentType();
     // A linked combo box is followed by a "LINK" tag and a flag. When the flag is set, the linked
-    // box's full record is written right here, nested inside its owner's record.
+    // box's full record is written right here, nested inside its owner's record. A link to a box
+    // no longer on the form is not saved.
     if(componentType == LINKED_COMBO_BOX){
-        boolean hasLink = ((FormComboBox)component).hasLink();
+        FormComboBox link = ((FormComboBox)component).getLink();
+        boolean hasLink = ((FormComboBox)component).hasLink() && components.contains(link);
         output.writeUTF("LINK");
         output.writeBoolean(hasLink);
         if(hasLink){
-          FormComboBox link = ((FormComboBox)component).getLink();
           int index = components.indexOf(link);
           writeFormComponent(output, link, index);
           // set component in componentArray to null. We already have written it

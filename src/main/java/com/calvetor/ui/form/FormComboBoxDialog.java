@@ -182,6 +182,7 @@ public class FormComboBoxDialog extends JDialog implements ActionListener {
 
         if( linkEdited ) {
             editedLinks.addElement( linkModel );
+            linkEdited = false;
         }
         menuButtons[ 0 ].setEnabled( true );
         menuButtons[ 2 ].setEnabled( true );

@@ -26,10 +26,10 @@ public class FormComboBoxModel extends DefaultComboBoxModel {
     public FormComboBoxModel( FormComboBoxModel model ) {
         super();
         int size = model.getSize();
-        FormComponent component = null;
+        FormComboBoxItem item = null;
         for( int index = 0; index < size; index++ ) {
-            component = ( FormComponent )model.getElementAt( index );
-            addElement( component );
+            item = ( FormComboBoxItem )model.getElementAt( index );
+            addElement( item );
         }
         name  = model.getName();
         path = model.getPath();

@@ -225,6 +225,7 @@ public class FormComboBoxPanel extends JPanel implements ActionListener {
 		// would not be written by saveChanges.
 		if(linkEdited){
 			editedLinks.addElement(linkModel);
+			linkEdited = false;
 		}
 		menuButtons[0].setEnabled( true );
 		menuButtons[2].setEnabled( true );

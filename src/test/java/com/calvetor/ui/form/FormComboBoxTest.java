@@ -7,7 +7,9 @@ import com.calvetor.ui.WindowDriver;
 
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.file.Files;
 
 import javax.swing.JList;
@@ -57,5 +59,41 @@ public class FormComboBoxTest {
 
     assertTrue(read("food").endsWith("MenuItem=Grain\n"));
     assertEquals("MenuItem=Carrot\nMenuItem=Pea\n", read("vegetables"));
+  }
+
+  private FormComboBox food() throws Exception {
+    write("food", "MenuItem=Fruit\nLink=fruits\nMenuItem=Vegetable\nLink=vegetables\nMenuItem=Bread\n");
+    write("vegetables", "MenuItem=Carrot\nMenuItem=Leek\n");
+    return new FormComboBox(folder.getRoot().getPath(), "food");
+  }
+
+  @Test
+  public void panelOpensWithTheBoxItems() throws Exception {
+    assertEquals(3, new FormComboBoxPanel(food()).getModel().getSize());
+  }
+
+  @Test(timeout = 60000)
+  public void dialogSavesOnlyTheEditedLists() throws Exception {
+    FormComboBox food = food();
+    WindowDriver driver = new WindowDriver(new String[] {"Bean"}, FormComboBoxDialog.class) {
+      protected void drive(Window window) {
+        FormComboBoxDialog dialog = (FormComboBoxDialog) window;
+        ((JList) find(dialog, JList.class, 0)).setSelectedIndex(1);
+        dialog.actionPerformed(new ActionEvent(dialog, 0, "LinkAppend"));
+        ((JList) find(dialog, JList.class, 0)).setSelectedIndex(2);
+        dialog.actionPerformed(new ActionEvent(dialog, 0, "ok"));
+      }
+    };
+    ByteArrayOutputStream printed = new ByteArrayOutputStream();
+    PrintStream out = System.out;
+    System.setOut(new PrintStream(printed));
+    try {
+      new FormComboBoxDialog(null, food);
+    } finally {
+      System.setOut(out);
+      driver.stop();
+    }
+    assertEquals("MenuItem=Carrot\nMenuItem=Leek\nMenuItem=Bean\n", read("vegetables"));
+    assertEquals("", printed.toString());
   }
 }

@@ -1,6 +1,7 @@
 package com.calvetor.ui.form;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.calvetor.ui.WindowDriver;
@@ -73,6 +74,31 @@ public class FormTest {
     editor.actionPerformed(new ActionEvent(editor, 0, "ok"));
     assertEquals(1, restored.getFormComponents().size());
     assertEquals(2, restored.getComponentCount());
+    frame.dispose();
+  }
+
+  @Test(timeout = 60000)
+  public void deletingALinkedToBoxSavesTheRestWithoutTheLink() throws Exception {
+    String dir = folder.getRoot().getPath();
+    String formFile = new File(dir, "form.dat").getPath();
+    JFrame frame = new JFrame();
+    Form form = new Form(frame, formFile);
+    FormComboBox food = new FormComboBox(dir, "food");
+    FormComboBox kind = new FormComboBox(dir, "kind");
+    food.setName("food");
+    kind.setName("kind");
+    food.setLink(kind);
+    form.addComponent("Food", food);
+    form.addComponent("Kind", kind);
+    FormDialog dialog = new FormDialog(frame, form);
+    ((JList) WindowDriver.find(dialog, JList.class, 0)).setSelectedIndex(1);
+    dialog.actionPerformed(new ActionEvent(dialog, 0, "delete"));
+    dialog.actionPerformed(new ActionEvent(dialog, 0, "ok"));
+
+    Form restored = new Form(frame, formFile);
+    restored.restoreItems();
+    assertEquals(1, restored.getFormComponents().size());
+    assertFalse(((FormComboBox) restored.getFormComponents().get(0)).hasLink());
     frame.dispose();
   }
 }
