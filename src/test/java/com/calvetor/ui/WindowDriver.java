@@ -16,8 +16,9 @@ import javax.swing.Timer;
 
 /**
  * Acts as the user of the modal windows a test opens: each option pane that shows gets the next
- * answer typed into its field or chosen in its box, if it has one, and its first button (OK, Yes) pressed; each window
- * of the driven type that shows is handed once to drive.
+ * answer typed into its field, if it has one, and its first button (OK, Yes) pressed, or the next
+ * answer chosen from its list of choices; each window of the driven type that shows is handed once
+ * to drive.
  */
 public class WindowDriver implements ActionListener {
 

@@ -33,25 +33,32 @@ public class ImageChooserTest {
     return file;
   }
 
+  private ImageChooser chooser() {
+    return new ImageChooser(null, "Images", folder.getRoot().getPath() + File.separator, "images", "thumbs");
+  }
+
+  private static void click(Window chooser, File file) {
+    for (int i = 0; ; i++) {
+      ImageButton button = (ImageButton) WindowDriver.find(chooser, ImageButton.class, i);
+      if (button.getFile().equals(file)) {
+        button.dispatchEvent(new MouseEvent(button, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
+        return;
+      }
+    }
+  }
+
   @Test(timeout = 60000)
   public void makesThumbnailsAndSelectsClickedImage() throws Exception {
     final File tabby = image("cats", "tabby.jpg");
     image("dogs", "rex.jpg");
-    String path = folder.getRoot().getPath() + File.separator;
-    ImageChooser chooser = new ImageChooser(null, "Images", path, "images", "thumbs");
+    ImageChooser chooser = chooser();
 
     File thumb = new File(folder.getRoot(), "thumbs" + File.separator + "dogs" + File.separator + "rex.jpg");
     assertEquals(75, ImageIO.read(thumb).getWidth());
 
     WindowDriver driver = new WindowDriver(new String[0], ImageChooser.class) {
       protected void drive(Window window) {
-        for (int i = 0; ; i++) {
-          ImageButton button = (ImageButton) find(window, ImageButton.class, i);
-          if (button.getFile().equals(tabby)) {
-            button.dispatchEvent(new MouseEvent(button, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
-            break;
-          }
-        }
+        click(window, tabby);
         button(window, "Select Image").doClick();
       }
     };
@@ -62,21 +69,11 @@ public class ImageChooserTest {
     assertEquals(tabby, chooser.getSelectedFile());
   }
 
-  private static void click(ImageChooser chooser, File file) {
-    for (int i = 0; ; i++) {
-      ImageButton button = (ImageButton) WindowDriver.find(chooser, ImageButton.class, i);
-      if (button == null || button.getFile().equals(file)) {
-        button.dispatchEvent(new MouseEvent(button, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
-        return;
-      }
-    }
-  }
-
   @Test(timeout = 60000)
   public void movesAnImageShownInTheAllView() throws Exception {
     File fox = image("animals", "fox.jpg");
     image("birds", "owl.jpg");
-    ImageChooser chooser = new ImageChooser(null, "Images", folder.getRoot().getPath() + File.separator, "images", "thumbs");
+    ImageChooser chooser = chooser();
     click(chooser, fox);
     WindowDriver driver = new WindowDriver(new String[] {"birds"}, Window.class);
     chooser.actionPerformed(new ActionEvent(chooser, 0, "Move Image"));
@@ -90,7 +87,7 @@ public class ImageChooserTest {
   @Test(timeout = 60000)
   public void showsPngImages() throws Exception {
     File leaf = image("plants", "leaf.png");
-    ImageChooser chooser = new ImageChooser(null, "Images", folder.getRoot().getPath() + File.separator, "images", "thumbs");
+    ImageChooser chooser = chooser();
     assertEquals(leaf, ((ImageButton) WindowDriver.find(chooser, ImageButton.class, 0)).getFile());
   }
 
@@ -99,7 +96,7 @@ public class ImageChooserTest {
     image("animals", "fox.jpg");
     new File(folder.getRoot(), "thumbs/animals").delete();
     WindowDriver driver = new WindowDriver(new String[0], Window.class);
-    ImageChooser chooser = new ImageChooser(null, "Images", folder.getRoot().getPath() + File.separator, "images", "thumbs");
+    ImageChooser chooser = chooser();
     driver.stop();
 
     assertEquals(0, driver.messages.size());

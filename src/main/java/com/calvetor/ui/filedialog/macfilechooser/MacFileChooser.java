@@ -81,7 +81,6 @@ public class MacFileChooser
 
   private File selectedFile;
 
-  private File currentDirectory;
   private FileSystemView fileSystemView;
   private MacFileRenderer fileRenderer;
   private FileView fileView;
@@ -169,7 +168,6 @@ public class MacFileChooser
   
   public void setCurrentDirectory( File dir ) 
   {
-    currentDirectory = dir;
     // Slot 0 of the From list is the current-directory slot. It is overwritten here, not inserted,
     // so the entries after it keep their positions.
     fromComboBoxModel.setElementAt( dir, 0 );

@@ -184,8 +184,6 @@ public class WinFileChooser extends JDialog implements ActionListener, FileDialo
 
   private DetailsViewTableModel detailsModel;
 
-  private FileFilter fileFilter;
-
   private JTextField filenameTextField;
 
   private JTextField listViewEditor;

@@ -25,6 +25,15 @@ public class MacFileChooserTest {
   @Rule
   public TemporaryFolder folder = new TemporaryFolder();
 
+  /** The number of path levels from dir up to its root, the index of dir's own column. */
+  private static int levels(File dir) {
+    int levels = 0;
+    for (File f = dir; f != null; f = f.getParentFile()) {
+      levels++;
+    }
+    return levels;
+  }
+
   @Test(timeout = 60000)
   public void columnsFollowThePathAndSaveTakesTheTypedName() throws Exception {
     final File dir = folder.newFolder("units");
@@ -36,10 +45,7 @@ public class MacFileChooserTest {
     chooser.setFileView(new MacHiddenExtFileView(Locale.getDefault()));
     chooser.setCurrentDirectory(dir);
 
-    int levels = 0;
-    for (File f = dir; f != null; f = f.getParentFile()) {
-      levels++;
-    }
+    int levels = levels(dir);
     assertNull(WindowDriver.find(chooser, ScrollingList.class, levels + 1));
     ScrollingList last = (ScrollingList) WindowDriver.find(chooser, ScrollingList.class, levels);
     assertEquals(2, last.getList().getModel().getSize());
@@ -97,11 +103,7 @@ public class MacFileChooserTest {
     chooser.removeAllChoosableFileFilters();
     chooser.setCurrentDirectory(dir);
 
-    int levels = 0;
-    for (File f = dir; f != null; f = f.getParentFile()) {
-      levels++;
-    }
-    ScrollingList last = (ScrollingList) WindowDriver.find(chooser, ScrollingList.class, levels);
+    ScrollingList last = (ScrollingList) WindowDriver.find(chooser, ScrollingList.class, levels(dir));
     assertEquals(2, last.getList().getModel().getSize());
     JComboBox types = (JComboBox) WindowDriver.find(chooser, JComboBox.class, 1);
     assertEquals(0, types.getItemCount());
