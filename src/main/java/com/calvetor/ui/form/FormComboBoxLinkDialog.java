@@ -143,19 +143,20 @@ public class FormComboBoxLinkDialog extends JDialog implements ActionListener, L
         // Closes only when the text is non-empty and differs from the current menu's name, so a
         // menu cannot link to itself.
         if( action.equals( "ok" ) ) {
-            link = textField.getText();
-            if( !validText( link ) ) {
+            String text = textField.getText();
+            if( !validText( text ) ) {
                 JOptionPane.showMessageDialog( this,
                     "You must enter a valid link name.", 
                     "Warning", JOptionPane.WARNING_MESSAGE );
                 return;
             } 
-            if( link.equals( currentMenu ) ) {
+            if( text.equals( currentMenu ) ) {
                 JOptionPane.showMessageDialog( this,
                     "You cannot create circular links.", 
                     "Warning", JOptionPane.WARNING_MESSAGE );
                 return;
             }
+            link = text;
             dispose();
         } else {
                 dispose();

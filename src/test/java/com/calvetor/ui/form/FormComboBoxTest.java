@@ -12,7 +12,9 @@ import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
 
+import javax.swing.JDialog;
 import javax.swing.JList;
+import javax.swing.JTextField;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -95,5 +97,36 @@ public class FormComboBoxTest {
     }
     assertEquals("MenuItem=Carrot\nMenuItem=Leek\nMenuItem=Bean\n", read("vegetables"));
     assertEquals("", printed.toString());
+  }
+
+  @Test(timeout = 60000)
+  public void refusedLinkNameThenCancelLinksNothing() throws Exception {
+    FormComboBox food = food();
+    String before = read("food");
+    WindowDriver driver = new WindowDriver(new String[0], JDialog.class) {
+      protected void drive(Window window) {
+        if (window instanceof FormComboBoxLinkDialog) {
+          FormComboBoxLinkDialog links = (FormComboBoxLinkDialog) window;
+          ((JTextField) find(links, JTextField.class, 0)).setText("food");
+          links.actionPerformed(new ActionEvent(links, 0, "ok"));
+          ((JTextField) find(links, JTextField.class, 0)).setText("");
+          links.actionPerformed(new ActionEvent(links, 0, "ok"));
+          links.actionPerformed(new ActionEvent(links, 0, "cancel"));
+          return;
+        }
+        FormComboBoxDialog dialog = (FormComboBoxDialog) window;
+        ((JList) find(dialog, JList.class, 0)).setSelectedIndex(2);
+        dialog.actionPerformed(new ActionEvent(dialog, 0, "MenuLink"));
+        dialog.actionPerformed(new ActionEvent(dialog, 0, "ok"));
+      }
+    };
+    try {
+      new FormComboBoxDialog(null, food);
+    } finally {
+      driver.stop();
+    }
+    assertEquals(2, driver.messages.size());
+    assertEquals(before, read("food"));
+    assertEquals("MenuItem=Carrot\nMenuItem=Leek\n", read("vegetables"));
   }
 }
