@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Point;
 import java.awt.Window;
 import java.io.File;
 import java.io.IOException;
@@ -57,14 +58,18 @@ public class WindowsTest {
     assertEquals(0.5, ((JProgressBar) WindowDriver.find(about, JProgressBar.class, 0)).getPercentComplete(), 0.0);
     about.dispose();
 
-    ProgressDialog progress = new ProgressDialog(frame, "Working", false);
+    // Without a window manager AWT may never learn where a shown window stands, so the point
+    // the constructor places the dialog at is recorded instead.
+    final Point[] placed = new Point[1];
+    ProgressDialog progress = new ProgressDialog(frame, "Working", false) {
+      public void setLocation(int x, int y) {
+        if (placed[0] == null)
+          placed[0] = new Point(x, y);
+        super.setLocation(x, y);
+      }
+    };
     progress.setLabel("Half way");
-    // Without a window manager the new window may report (0, 0) for a moment.
-    for (int i = 0; i < 20 && progress.getX() == 0; i++) {
-      Thread.sleep(100);
-    }
-    assertEquals(200 + (400 - progress.getWidth()) / 2, progress.getX());
-    assertEquals(150 + (300 - progress.getHeight()) / 2, progress.getY());
+    assertEquals(new Point(200 + (400 - progress.getWidth()) / 2, 150 + (300 - progress.getHeight()) / 2), placed[0]);
     assertEquals("Half way", ((JLabel) WindowDriver.find(progress, JLabel.class, 0)).getText());
     progress.dispose();
 
