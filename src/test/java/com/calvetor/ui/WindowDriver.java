@@ -18,7 +18,7 @@ import javax.swing.Timer;
  * Acts as the user of the modal windows a test opens: each option pane that shows gets the next
  * answer typed into its field, if it has one, and its first button (OK, Yes) pressed, or the next
  * answer chosen from its list of choices; each window of the driven type that shows is handed once
- * to drive.
+ * to drive, a tick after it is first seen showing.
  */
 public class WindowDriver implements ActionListener {
 
@@ -26,6 +26,7 @@ public class WindowDriver implements ActionListener {
   private Class type;
   private Vector answers = new Vector();
   private Vector driven = new Vector();
+  private Vector seen = new Vector();
   public Vector messages = new Vector();
 
   public WindowDriver(String[] answers, Class type) {
@@ -47,6 +48,12 @@ public class WindowDriver implements ActionListener {
     Window[] windows = Window.getWindows();
     for (int i = 0; i < windows.length; i++) {
       if (!windows[i].isShowing() || driven.contains(windows[i])) {
+        continue;
+      }
+      // A window is handled on the tick after it is first seen showing: a modal window shown from
+      // the test thread shows before its event loop starts, and one closed in that gap blocks.
+      if (!seen.contains(windows[i])) {
+        seen.add(windows[i]);
         continue;
       }
       JOptionPane pane = (JOptionPane) find(windows[i], JOptionPane.class, 0);
