@@ -105,8 +105,10 @@ JFrame parent = null;
     constraints.fill = GridBagConstraints.NONE;
     constraints.anchor = GridBagConstraints.EAST;
     constraints.insets = new Insets(5, 5, 5, 2);
-    gridbag.setConstraints(label, constraints);
-    super.add(label);
+    if(label != null){
+      gridbag.setConstraints(label, constraints);
+      super.add(label);
+    }
 
     constraints.fill = GridBagConstraints.HORIZONTAL;
     constraints.gridx = 1;
@@ -213,8 +215,9 @@ JFrame parent = null;
   }
 
   public void saveItems(){
+    DataOutputStream output = null;
     try{
-      DataOutputStream output = new DataOutputStream(
+      output = new DataOutputStream(
                               new BufferedOutputStream(
                               new FileOutputStream(this.configFileDir)));
       int counter = 0;
@@ -232,8 +235,10 @@ JFrame parent = null;
           writeFormComponent(output, component, i);
         }// end if
       }// end for i
-      output.close();
     }catch(IOException e){ System.out.println("IOException "+e); }
+
+    try{if(output != null) output.close();}
+    catch(IOException e){ System.out.println("IOException "+e);}
   }
 
   private void writeFormComponent(DataOutputStream output, FormComponent component, int index)
@@ -243,7 +248,7 @@ JFrame parent = null;
     output.writeUTF("NAME");
     output.writeUTF(component.getName());
     output.writeUTF("LABEL");
-    output.writeUTF(component.getLabel().getText());
+    output.writeUTF(component.getLabel() == null ? "" : component.getLabel().getText());
     output.writeUTF("INDEX");
     output.writeInt(index);
     output.writeUTF("COMPONENT");

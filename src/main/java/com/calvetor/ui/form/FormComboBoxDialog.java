@@ -66,7 +66,7 @@ public class FormComboBoxDialog extends JDialog implements ActionListener {
         editedLinks = new Vector();
         addWindowListener( new WindowAdapter() {
             public void windowClosing( WindowEvent e ) {
-                System.exit( 0 );
+                dispose();
             }
         });
         JPanel processPanel = createSubmitButtonPanel();
@@ -192,9 +192,9 @@ public class FormComboBoxDialog extends JDialog implements ActionListener {
             ( FormComboBoxItem )menuList.getSelectedValue();
         if( item.hasLink() ) {
             linkEdited = false;
-            // Loads the list from getItemLocation() plus the link name; a missing file gives an
-            // empty list.
-            linkModel = new FormComboBoxModel(
+            // Loads the list from getItemLocation() plus the link name, unless its edits are still
+            // queued; a missing file gives an empty list.
+            linkModel = FormComboBoxModel.queuedOrRead( editedLinks,
                 comboBox.getItemLocation(), item.getLink() );
             linkList.setModel( linkModel );
             linkList.setEnabled( true );
@@ -364,7 +364,10 @@ public class FormComboBoxDialog extends JDialog implements ActionListener {
                 new FormComboBoxLinkDialog( location, name );
             String link = dialog.getLink();
             if( link != null ) {
-                linkModel = new FormComboBoxModel( location, link ); 
+                if( linkEdited ) {
+                    editedLinks.addElement( linkModel );
+                }
+                linkModel = FormComboBoxModel.queuedOrRead( editedLinks, location, link ); 
                 linkList.setModel( linkModel );
                 item.setLink( link );
                 linkList.setEnabled( true );

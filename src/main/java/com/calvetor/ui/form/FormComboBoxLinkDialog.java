@@ -44,7 +44,7 @@ public class FormComboBoxLinkDialog extends JDialog implements ActionListener, L
         this.currentMenu = currentMenu;
         addWindowListener( new WindowAdapter() {
             public void windowClosing( WindowEvent e ) {
-                System.exit( 0 );
+                dispose();
             }
         });
         JPanel outputPanel = createOutputPanel();

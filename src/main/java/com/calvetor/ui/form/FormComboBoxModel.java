@@ -7,6 +7,8 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.util.Enumeration;
+import java.util.Vector;
 
 import javax.swing.DefaultComboBoxModel;
 
@@ -43,6 +45,19 @@ public class FormComboBoxModel extends DefaultComboBoxModel {
         this.path = path;
         this.name = name;
         restoreItems();
+    }
+
+    /**
+     * Returns the model among the queued ones that is backed by path/name, so its unsaved edits
+     * are kept, or else a new model read from that file.
+     */
+    public static FormComboBoxModel queuedOrRead( Vector queued, String path, String name ) {
+        Enumeration enumeration = queued.elements();
+        while( enumeration.hasMoreElements() ) {
+            FormComboBoxModel model = ( FormComboBoxModel )enumeration.nextElement();
+            if( path.equals( model.getPath() ) && name.equals( model.getName() ) ) return model;
+        }
+        return new FormComboBoxModel( path, name );
     }
 
     public void setPath( String path ) {

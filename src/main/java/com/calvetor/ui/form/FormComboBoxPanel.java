@@ -53,8 +53,8 @@ public class FormComboBoxPanel extends JPanel implements ActionListener {
 	private String itemFileDir = null;
 	
 	/**
-	 * Collects edited link models that were swapped out when the menu selection moved, so
-	 * saveChanges can still write them.
+	 * Collects edited link models that were swapped out when the menu selection moved or the item
+	 * was linked anew, so saveChanges can still write them.
 	 */
 	private Vector editedLinks = null;
 		
@@ -233,11 +233,11 @@ public class FormComboBoxPanel extends JPanel implements ActionListener {
 		FormComboBoxItem item =
 			(FormComboBoxItem)menuList.getSelectedValue();
 		
-		// Each reselection builds a fresh model from itemFileDir, so unsaved link edits survive
-		// only through editedLinks.
+		// Each reselection takes the queued model from editedLinks, so unsaved link edits survive,
+		// or else builds a fresh model from itemFileDir.
 		if ( item.hasLink() ){
 			linkEdited = false;
-			linkModel = new FormComboBoxModel(itemFileDir, item.getLink());
+			linkModel = FormComboBoxModel.queuedOrRead(editedLinks, itemFileDir, item.getLink());
 			linkList.setModel(linkModel);
 			linkList.setEnabled(true);
 			// Only Append is enabled here; Insert and Delete wait for a selection in the link
@@ -424,7 +424,10 @@ public class FormComboBoxPanel extends JPanel implements ActionListener {
 			String link = dialog.getLink();
 			
 			if(link != null){
-				linkModel = new FormComboBoxModel(location, link);
+				if(linkEdited){
+					editedLinks.addElement(linkModel);
+				}
+				linkModel = FormComboBoxModel.queuedOrRead(editedLinks, location, link);
 				linkList.setModel(linkModel);
 				item.setLink(link);
 				linkList.setEnabled(true);

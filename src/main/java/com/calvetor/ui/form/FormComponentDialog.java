@@ -69,8 +69,8 @@ public class FormComponentDialog extends JDialog implements ActionListener {
 		addWindowListener(
 			new WindowAdapter(){
 				public void windowClosing( WindowEvent e){
-					// Closing this window ends the whole application, not just the dialog.
-					System.exit( 0 );
+					// Closing this window cancels the dialog, so no component is produced.
+					dispose();
 				}
 			}
 		);

@@ -13,7 +13,6 @@ import java.util.Vector;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
-import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -47,8 +46,8 @@ public class FormDialog extends JDialog implements ActionListener {
 			addWindowListener(
 				new WindowAdapter(){
 					public void windowClosing( WindowEvent e){
-						// Closing this window ends the whole application.
-						System.exit( 0 );
+						// Closing this window cancels the edits, as Cancel does.
+						dispose();
 					}
 				}
 			);
@@ -170,7 +169,7 @@ public class FormDialog extends JDialog implements ActionListener {
 			return;
 		// FormComponentDialog is modal and returns only after closing; a null component means
 		// nothing was produced, and the list is left alone.
-		FormComponentDialog dialog = new FormComponentDialog(new JFrame(), 
+		FormComponentDialog dialog = new FormComponentDialog(parent, 
 									FormComponent.COMBO_BOX, form.getConfigFileDir());
 		FormComponent component = dialog.getComponent();
 		
@@ -185,7 +184,7 @@ public class FormDialog extends JDialog implements ActionListener {
 	 * Append a new FormComponent to the end of the pannel.
 	 */
 	private void appendComponent(){
-		FormComponentDialog dialog = new FormComponentDialog(new JFrame(), 
+		FormComponentDialog dialog = new FormComponentDialog(parent, 
 									FormComponent.COMBO_BOX, form.getConfigFileDir());
 		FormComponent component = dialog.getComponent();
 		if(component != null){

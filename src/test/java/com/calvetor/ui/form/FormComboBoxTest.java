@@ -7,10 +7,13 @@ import com.calvetor.ui.WindowDriver;
 
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.WindowEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
+
+import java.awt.event.ActionListener;
 
 import javax.swing.JDialog;
 import javax.swing.JList;
@@ -128,5 +131,87 @@ public class FormComboBoxTest {
     assertEquals(2, driver.messages.size());
     assertEquals(before, read("food"));
     assertEquals("MenuItem=Carrot\nMenuItem=Leek\n", read("vegetables"));
+  }
+
+  @Test(timeout = 60000)
+  public void closingTheItemAndLinkDialogsCancelsThem() throws Exception {
+    FormComboBox food = food();
+    String before = read("food");
+    WindowDriver driver = new WindowDriver(new String[0], JDialog.class) {
+      protected void drive(Window window) {
+        if (window instanceof FormComboBoxDialog) {
+          FormComboBoxDialog dialog = (FormComboBoxDialog) window;
+          ((JList) find(dialog, JList.class, 0)).setSelectedIndex(2);
+          dialog.actionPerformed(new ActionEvent(dialog, 0, "MenuLink"));
+        }
+        window.dispatchEvent(new WindowEvent(window, WindowEvent.WINDOW_CLOSING));
+      }
+    };
+    try {
+      new FormComboBoxDialog(null, food);
+    } finally {
+      driver.stop();
+    }
+    assertEquals(before, read("food"));
+  }
+
+  /**
+   * Edits Fruit's list, goes to Bread and back and edits it again, then edits Vegetable's list and
+   * links Vegetable to a new file; the edits of both lists are saved.
+   */
+  private void editLinkListsTwiceAndRelink(final boolean panel) throws Exception {
+    final FormComboBox food = food();
+    write("fruits", "MenuItem=Apple\n");
+    WindowDriver driver = new WindowDriver(new String[] {"Pear", "Plum", "Kale"}, JDialog.class) {
+      protected void drive(Window window) {
+        if (window instanceof FormComboBoxLinkDialog) {
+          FormComboBoxLinkDialog links = (FormComboBoxLinkDialog) window;
+          ((JTextField) find(links, JTextField.class, 0)).setText("berries");
+          links.actionPerformed(new ActionEvent(links, 0, "ok"));
+          return;
+        }
+        JDialog dialog = (JDialog) window;
+        ActionListener editor = panel ? (ActionListener) find(dialog, FormComboBoxPanel.class, 0) : (ActionListener) dialog;
+        JList menu = (JList) find(dialog, JList.class, 0);
+        menu.setSelectedIndex(0);
+        editor.actionPerformed(new ActionEvent(editor, 0, "LinkAppend"));
+        menu.setSelectedIndex(2);
+        menu.setSelectedIndex(0);
+        editor.actionPerformed(new ActionEvent(editor, 0, "LinkAppend"));
+        menu.setSelectedIndex(1);
+        editor.actionPerformed(new ActionEvent(editor, 0, "LinkAppend"));
+        editor.actionPerformed(new ActionEvent(editor, 0, "MenuLink"));
+        if (panel) {
+          ((FormComboBoxPanel) editor).saveChanges();
+          dialog.dispose();
+        } else {
+          editor.actionPerformed(new ActionEvent(editor, 0, "ok"));
+        }
+      }
+    };
+    try {
+      if (panel) {
+        JDialog dialog = new JDialog((java.awt.Frame) null, true);
+        dialog.getContentPane().add(new FormComboBoxPanel(food));
+        dialog.pack();
+        dialog.setVisible(true);
+      } else {
+        new FormComboBoxDialog(null, food);
+      }
+    } finally {
+      driver.stop();
+    }
+    assertEquals("MenuItem=Apple\nMenuItem=Pear\nMenuItem=Plum\n", read("fruits"));
+    assertEquals("MenuItem=Carrot\nMenuItem=Leek\nMenuItem=Kale\n", read("vegetables"));
+  }
+
+  @Test(timeout = 60000)
+  public void dialogKeepsQueuedLinkEditsOnReselectAndRelink() throws Exception {
+    editLinkListsTwiceAndRelink(false);
+  }
+
+  @Test(timeout = 60000)
+  public void panelKeepsQueuedLinkEditsOnReselectAndRelink() throws Exception {
+    editLinkListsTwiceAndRelink(true);
   }
 }

@@ -8,6 +8,7 @@ import com.calvetor.ui.WindowDriver;
 
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.util.Vector;
 
@@ -99,6 +100,43 @@ public class FormTest {
     restored.restoreItems();
     assertEquals(1, restored.getFormComponents().size());
     assertFalse(((FormComboBox) restored.getFormComponents().get(0)).hasLink());
+    frame.dispose();
+  }
+
+  @Test
+  public void componentWithoutLabelIsLaidOutSavedAndRestored() throws Exception {
+    String formFile = new File(folder.getRoot(), "form.dat").getPath();
+    JFrame frame = new JFrame();
+    Form form = new Form(frame, formFile);
+    form.addComponent(new FormTextField("notes"));
+    form.pack();
+    form.saveItems();
+
+    Form restored = new Form(frame, formFile);
+    restored.restoreItems();
+    assertEquals(1, form.getComponentCount());
+    assertEquals("notes", restored.getFormComponents().get(0).toString());
+    frame.dispose();
+  }
+
+  @Test(timeout = 60000)
+  public void closingTheDialogsCancelsThem() throws Exception {
+    String formFile = new File(folder.getRoot(), "form.dat").getPath();
+    JFrame frame = new JFrame();
+    Form form = new Form(frame, formFile);
+    FormDialog dialog = new FormDialog(frame, form);
+    WindowDriver driver = new WindowDriver(new String[0], FormComponentDialog.class) {
+      protected void drive(Window window) {
+        window.dispatchEvent(new WindowEvent(window, WindowEvent.WINDOW_CLOSING));
+      }
+    };
+    dialog.actionPerformed(new ActionEvent(dialog, 0, "append"));
+    driver.stop();
+    dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING));
+
+    assertFalse(dialog.isDisplayable());
+    assertEquals(0, form.getFormComponents().size());
+    assertFalse(new File(formFile).exists());
     frame.dispose();
   }
 }
