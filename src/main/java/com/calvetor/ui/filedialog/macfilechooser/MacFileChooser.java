@@ -160,9 +160,8 @@ public class MacFileChooser
       dialogSize.width = screenSize.width;
     // The screen height is reduced by 28 before centering vertically. The width is clamped to the
     // screen, but the height is not.
-    screenSize.height = screenSize.height - 28;
     int x = (screenSize.width - dialogSize.width)/2;
-    int y = (screenSize.height - dialogSize.height)/2;
+    int y = (screenSize.height - 28 - dialogSize.height)/2;
     setBounds(x, y, dialogSize.width, dialogSize.height);
   }
   
@@ -246,15 +245,15 @@ public class MacFileChooser
 
   public int showOpenDialog( Component parent, File defaultFile, String button )
   {
-    return showOpenDialog( parent, defaultFile, button, null, null );
+    return showOpenDialog( parent, defaultFile, null, button, null );
   }
   public int showOpenDialog( Component parent, String button )
   {
-    return showOpenDialog( parent, button, null, null );
+    return showOpenDialog( parent, null, button, null );
   }
   public int showSaveDialog( Component parent, String button )
   {
-    return showSaveDialog( parent, button, null, null );
+    return showSaveDialog( parent, null, button, null );
   }
 
   public int showOpenDialog( Component parent, File defaultFile, 
@@ -290,7 +289,7 @@ public class MacFileChooser
                              String title, String button, String from )
   {
     if( button == null ) button = new String ("Save");
-    if( title == null  ) title  = new String ("Open:");
+    if( title == null  ) title  = new String ("Save:");
     if( from == null   ) from   = new String ("From:");
     approveButton.setText( button );
     filenameLabel.setText( title );
@@ -805,10 +804,11 @@ public class MacFileChooser
           return;
         }
 
-        result = APPROVE_OPTION;
         // A rejected name leaves the dialog open after the message.
         if( containsBadChars( filename ))
           return;
+
+        result = APPROVE_OPTION;
 
         if( selectedFile != null )
         {

@@ -834,7 +834,7 @@ public class WinFileChooser extends JDialog implements ActionListener, FileDialo
       dir = fileSystemView.getDefaultDirectory();
     }
 
-    for (File prev = null; (isTraversable(dir)) && (prev != dir); prev = dir, dir = fileSystemView
+    for (File prev = null; (!isTraversable(dir)) && (prev != dir); prev = dir, dir = fileSystemView
         .getParentDirectory(dir)) {
       // just iterate
     }
@@ -875,6 +875,9 @@ public class WinFileChooser extends JDialog implements ActionListener, FileDialo
     Boolean traversable = null;
     if (f != null) {
       traversable = fileView.isTraversable(f);
+      if (traversable == null) {
+        traversable = fileSystemView.isTraversable(f);
+      }
     }
     if ((traversable != null) && traversable.booleanValue()) {
       return true;
@@ -1037,6 +1040,7 @@ public class WinFileChooser extends JDialog implements ActionListener, FileDialo
       newDirectory = fileSystemView.createNewFolder(currentDirectory);
     } catch (IOException io) {
       System.out.println(new StringBuffer("Error creating folder ").append(io).toString());
+      newDirectory = null;
     }
 
     if (newDirectory != null) {

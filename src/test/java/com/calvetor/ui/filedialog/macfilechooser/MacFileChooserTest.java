@@ -2,6 +2,7 @@ package com.calvetor.ui.filedialog.macfilechooser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.calvetor.ui.ScrollingList;
 import com.calvetor.ui.WindowDriver;
@@ -10,10 +11,15 @@ import com.calvetor.ui.filedialog.MacHiddenExtFileView;
 
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
+import java.util.Arrays;
 import java.util.Locale;
+import java.util.Vector;
 
+import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JLabel;
 import javax.swing.JTextField;
 
 import org.junit.Rule;
@@ -110,5 +116,59 @@ public class MacFileChooserTest {
     chooser.addChoosableFileFilter(new CustomFileFilter(".unit", "Unit File"));
     assertEquals("Unit File", types.getItemAt(0));
     chooser.dispose();
+  }
+
+  /** Cancels the chooser once it shows, after noting its approve button's and filename label's text. */
+  private static WindowDriver canceller(final Vector texts) {
+    return new WindowDriver(new String[0], MacFileChooser.class) {
+      protected void drive(Window window) {
+        JButton cancel = (JButton) button(window, "Cancel");
+        texts.add(((JButton) cancel.getParent().getComponent(1)).getText());
+        texts.add(((JLabel) find(window, JLabel.class, 2)).getText());
+        cancel.doClick();
+      }
+    };
+  }
+
+  @Test(timeout = 60000)
+  public void buttonOverloadsLabelTheButtonAndEveryShowIsCentredAlike() throws Exception {
+    final Vector heights = new Vector();
+    MacFileChooser chooser = new MacFileChooser(null, null) {
+      public void setBounds(int x, int y, int width, int height) {
+        heights.add(Integer.valueOf(y));
+        super.setBounds(x, y, width, height);
+      }
+    };
+    chooser.setCurrentDirectory(folder.getRoot());
+    Vector texts = new Vector();
+    WindowDriver driver = canceller(texts);
+    chooser.showOpenDialog(null, new File(folder.getRoot(), "a.unit"), "Pick");
+    driver.stop();
+    driver = canceller(texts);
+    chooser.showOpenDialog(null, "Pick");
+    driver.stop();
+    driver = canceller(texts);
+    chooser.showSaveDialog(null, "Keep");
+    driver.stop();
+    assertEquals(Arrays.asList("Pick", "Open:", "Pick", "Open:", "Keep"), texts.subList(0, 5));
+    assertEquals(heights.get(1), heights.get(heights.size() - 1));
+    chooser.dispose();
+  }
+
+  @Test(timeout = 60000)
+  public void closingAfterARefusedSaveNameDoesNotApprove() throws Exception {
+    final MacFileChooser chooser = new MacFileChooser(null, null);
+    chooser.setCurrentDirectory(folder.getRoot());
+    WindowDriver driver = new WindowDriver(new String[0], MacFileChooser.class) {
+      protected void drive(Window window) {
+        ((JTextField) find(window, JTextField.class, 0)).setText("a:b");
+        chooser.actionPerformed(new ActionEvent(chooser, 0, "Approve"));
+        window.dispatchEvent(new WindowEvent(window, WindowEvent.WINDOW_CLOSING));
+      }
+    };
+    int result = chooser.showSaveDialog(null);
+    driver.stop();
+    assertEquals(1, driver.messages.size());
+    assertTrue(result != MacFileChooser.APPROVE_OPTION);
   }
 }

@@ -14,6 +14,7 @@ import java.io.File;
 import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.filechooser.FileView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -97,6 +98,20 @@ public class WinFileChooserTest {
     assertFalse(chooser.accept(new File(folder.getRoot(), "notes.txt")));
     assertTrue(chooser.accept(new File(folder.getRoot(), "alpha.unit")));
     assertTrue(chooser.accept(folder.getRoot()));
+    chooser.dispose();
+  }
+
+  @Test
+  public void aViewThatTraversesFoldersKeepsTheFolderSet() throws Exception {
+    File dir = folder.newFolder("units");
+    WinFileChooser chooser = new WinFileChooser(null);
+    chooser.setFileView(new FileView() {
+      public Boolean isTraversable(File f) {
+        return Boolean.valueOf(f.isDirectory());
+      }
+    });
+    chooser.setCurrentDirectory(dir);
+    assertEquals(dir, chooser.getCurrentDirectory());
     chooser.dispose();
   }
 }
