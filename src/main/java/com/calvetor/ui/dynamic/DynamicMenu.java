@@ -51,13 +51,14 @@ public class DynamicMenu extends JMenu {
         addItems ();
     }
 
-    // Model entries come in pairs: title line followed by command line
+    // Model entries come in pairs: title line followed by command line. An unpaired last line is
+    // left out.
     private void addItems () {
         JMenuItem item;
         String menuItem;
         int length = model.size ();
         String menu;
-        for (int i = 0; i < length; i++) {
+        for (int i = 0; i + 1 < length; i++) {
             menu = (String) model.elementAt (i);
             // A second increment per pass takes the command line, so i steps by two. For example,
             // six model entries give three menu items.

@@ -81,8 +81,10 @@ public class DynamicTableModel extends AbstractTableModel {
         try {
             while ((data = in.readLine ()) != null) {
                 // Each line splits at its first space. For example, "ROW red apple" gives the
-                // command ROW and the value "red apple".
+                // command ROW and the value "red apple". A line without a space is skipped.
                 index = data.indexOf (' ');
+                if (index < 0)
+                    continue;
                 command = new String (data.substring (0, index));
                 value = new String (data.substring (index + 1));
 
@@ -170,10 +172,11 @@ public class DynamicTableModel extends AbstractTableModel {
         return columns.size ();
     }
     /**
-     * The class is taken from the value in row 0 of the column.
+     * The class is taken from the value in row 0 of the column, or is Object for an empty column.
      */
     public Class getColumnClass(int columnIndex){
-		return getValueAt (0, columnIndex).getClass ();
+		Object value = getValueAt (0, columnIndex);
+		return value == null ? Object.class : value.getClass ();
 	}
     public String getColumnName(int col) {
         return (String) columnNames.elementAt (col);

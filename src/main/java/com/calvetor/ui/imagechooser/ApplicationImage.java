@@ -197,8 +197,9 @@ public class ApplicationImage
 
 		    image = readImageFromFile();
 		    // The current image already fits, so the original is reread to redo any earlier
-		    // reduction from full size. If the original also fits, the stored image is left as it
-		    // is.
+		    // reduction from full size. If the original also fits, it replaces the stored image. If
+		    // it cannot be read, the stored image is left as it is.
+		    if (image == null) { return; }
 		    imageWidth = image.getWidth();
 		    imageHeight = image.getHeight();
 
@@ -212,6 +213,10 @@ public class ApplicationImage
 		    if ((deltaHeight > 0) || (deltaWidth > 0))
 		    {
 		    	downScale(image, imageWidth, imageHeight, cardWidth, cardHeight);
+		    }
+		    else
+		    {
+		    	attributeDataImage.setImage(image, attributeDataImage.getFormat());
 		    }
 	    }
     }

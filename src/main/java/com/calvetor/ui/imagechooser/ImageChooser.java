@@ -163,8 +163,15 @@ public class ImageChooser extends JDialog implements ActionListener
 		// Buttons without an explicit action command send their label text, so "Select Image",
 		// "Browse" and "Cancel" come from the labels. The cancel button is relabelled "Done" in
 		// import mode, which is why both commands cancel.
-		if (command.equals("SetCategory"))
-			processCategory(this, (String)filterBox.getSelectedItem());
+		if (command.equals("SetCategory")) {
+			// A category not made leaves the "Add New Category" entry selected, which has no
+			// folder, so "All" is shown instead. The combo box fires no event while it is firing
+			// this one, so the images are updated here.
+			if (processCategory(this, (String)filterBox.getSelectedItem()) == null) {
+				filterBox.setSelectedItem("All");
+				updateImages();
+			}
+		}
 		else if (command.equals("Delete Category"))
 			deleteCategory();
 		else if (command.equals("Delete Image"))

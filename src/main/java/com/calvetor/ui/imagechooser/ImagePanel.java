@@ -94,7 +94,7 @@ public class ImagePanel extends JPanel {
                                  defaultColor.getBlue(),
                                  hsb);
             float hue = hsb[0];
-            float sat = hsb[1]+1.0f;
+            float sat = Math.min(hsb[1]+1.0f, 1.0f);
             float bright = hsb[2];
             selectedColor = Color.getHSBColor(hue,sat,bright);
         }

@@ -97,4 +97,12 @@ public class DynamicModelTest {
     table.removeValueAt(1, 0);
     assertEquals("COLUMN Fruit\nROW apple\nCOLUMN Colour\nROW blue\nROW red\n", read(path));
   }
+
+  @Test
+  public void strayLinesAndEmptyColumnsStillBuild() throws Exception {
+    assertEquals(1, new DynamicMenu(file("Open \nopen\nSave \n"), null).getItemCount());
+    DynamicTableModel model = new DynamicTableModel(file("COLUMN Fruit\n\nROW pear\nCOLUMN Colour\n"));
+    assertEquals("pear", model.getValueAt(0, 0));
+    assertEquals(Object.class, model.getColumnClass(1));
+  }
 }

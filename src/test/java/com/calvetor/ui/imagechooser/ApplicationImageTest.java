@@ -40,6 +40,17 @@ public class ApplicationImageTest {
   }
 
   @Test
+  public void fittingImageIsKeptWhenTheFileCannotBeReadAgain() throws Exception {
+    File source = folder.newFile("photo.jpg");
+    ImageIO.write(new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB), "jpeg", source);
+    ApplicationImage image = new ApplicationImage(source, null);
+    Files.write(source.toPath(), "not an image".getBytes());
+
+    image.scaleToFit(400, 400);
+    assertEquals(80, image.getImage().getWidth());
+  }
+
+  @Test
   public void copyFileCopiesTheBytes() throws Exception {
     File source = folder.newFile("a.bin");
     byte[] data = {1, 2, 3, 0, -1};

@@ -13,6 +13,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 
 import javax.imageio.ImageIO;
+import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
 
 import org.junit.Rule;
@@ -102,5 +103,25 @@ public class ImageChooserTest {
     assertEquals(0, driver.messages.size());
     assertTrue(new File(folder.getRoot(), "thumbs/animals/fox.jpg").exists());
     assertTrue(WindowDriver.find(chooser, ImageButton.class, 0) != null);
+  }
+
+  @Test(timeout = 60000)
+  public void noNewCategoryShowsAllAndImagesCanStillBeDeleted() throws Exception {
+    File tabby = image("cats", "tabby.jpg");
+    image("dogs", "rex.jpg");
+    ImageChooser chooser = chooser();
+    JComboBox categories = (JComboBox) WindowDriver.find(chooser, JComboBox.class, 0);
+    categories.setSelectedItem("cats");
+    WindowDriver driver = new WindowDriver(new String[] {""}, Window.class);
+    categories.setSelectedItem("Add New Category");
+    assertEquals("All", categories.getSelectedItem());
+    assertTrue(WindowDriver.find(chooser, ImageButton.class, 1) != null);
+
+    click(chooser, tabby);
+    chooser.actionPerformed(new ActionEvent(chooser, 0, "Delete Image"));
+    driver.stop();
+    assertEquals(2, driver.messages.size());
+    assertFalse(tabby.exists());
+    assertFalse(new File(folder.getRoot(), "thumbs/Add New Category").exists());
   }
 }
