@@ -97,6 +97,7 @@ public class CustomTab extends JPanel {
     }
 
     public void paintComponent(Graphics graphics) {
+        super.paintComponent(graphics);
         Color origColor = graphics.getColor();
         
         Graphics2D g2d = (Graphics2D)graphics;

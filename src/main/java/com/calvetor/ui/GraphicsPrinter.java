@@ -100,7 +100,7 @@ public class GraphicsPrinter {
       p.getSupportedAttributeValues(areaClass, flavor, printAttributes);
     
     // If no printable area is reported, use the default page.
-    if (area.length < 1) return printJob.defaultPage();
+    if (area == null || area.length < 1) return printJob.defaultPage();
       
     // Set the margins 
     Paper paper = new Paper();

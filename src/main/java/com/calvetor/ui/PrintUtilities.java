@@ -223,9 +223,10 @@ public class PrintUtilities {
   public static Vector wrapText(FontMetrics metrics, String string, int width) {
     Vector list = new Vector();
     // Only spaces split words: runs of spaces collapse to one, and tabs or newlines stay inside a
-    // word. The string needs at least one non-space character, or nextToken throws
-    // NoSuchElementException.
+    // word. A string with no non-space character gives an empty list.
     StringTokenizer tokens = new StringTokenizer(string, " ");
+    if (!tokens.hasMoreTokens())
+      return list;
     
     String line = tokens.nextToken();
     line = checkText(metrics, list, line, width);

@@ -46,8 +46,8 @@ public class UIUtilities
     else if( pos2 > pos1 )
     {
       int diff = pos2 - pos1;
-      // Aligns the span's bottom with the view bottom.
-      sb.setValue(r.y + diff);
+      // Aligns the span's bottom with the view bottom, unless that would hide its top.
+      sb.setValue(Math.min(r.y + diff, y));
     }
   }
 

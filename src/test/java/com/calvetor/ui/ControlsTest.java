@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.calvetor.ui.borders.RoundedBorder;
 
+import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.util.Vector;
 
 import javax.swing.JButton;
@@ -127,5 +129,18 @@ public class ControlsTest {
     list.setSelectedValue("b", false);
     assertEquals("b", list.getSelectedValue());
     assertSame(list, ((ScrollList) list.getList()).getScrollingList());
+  }
+
+  @Test
+  public void tabPaintsItsBackgroundUnderTheOutline() {
+    CustomTab tab = new CustomTab("One", 0);
+    tab.setPosition(CustomTab.FRONT);
+    tab.setSize(tab.getPreferredSize());
+    BufferedImage image = new BufferedImage(tab.getWidth(), tab.getHeight(), BufferedImage.TYPE_INT_RGB);
+    java.awt.Graphics graphics = image.getGraphics();
+    graphics.setColor(Color.RED);
+    graphics.fillRect(0, 0, tab.getWidth(), tab.getHeight());
+    tab.paint(graphics);
+    assertEquals(tab.getBackground().getRGB(), image.getRGB(tab.getWidth() / 2, 2));
   }
 }

@@ -551,7 +551,7 @@ public int printAuthors(Graphics graphics, PageFormat pageFormat, int pageIndex)
     int width = (int) pageFormat.getImageableWidth();
     int linesPerPage = (int) pageFormat.getImageableHeight() / metrics.getHeight();
     int pageNum = 1;
-    int totalLines = 0;
+    int totalLines = 1;     // One for the heading line, as getNumberOfPages counts it.
     int authorCount = model.getAuthorCount();
     
     // Loop through each author and draw it on the correct page.

@@ -304,6 +304,8 @@ public void save(AttributeDataOutputStream stream) throws IOException {
 public void print(String title, Graphics graphics, int x, int y, int width, int height) {
     Font oldFont = graphics.getFont();
     int fromBottom = 5;
+    // y moves down as the blocks are drawn; the limits below are taken from the box's bottom.
+    int bottom = y + height;
     
     FontMetrics headerMetrics = graphics.getFontMetrics(headerFont);
     FontMetrics gradeSubjectMetrics = graphics.getFontMetrics(labelFont);
@@ -332,12 +334,12 @@ public void print(String title, Graphics graphics, int x, int y, int width, int 
     y = y + gradeSubjectHeight;
     
     // Draw the primary subject.
-    maxHeight = height - (fromBottom + y);
+    maxHeight = bottom - (fromBottom + y);
     if (subject.length() > 0)
         y = PrintUtilities.drawText(subject, graphics, x, y, width, maxHeight, PrintUtilities.CENTERED);
     
     // Draw the grade division.
-    maxHeight = height - (fromBottom + y);
+    maxHeight = bottom - (fromBottom + y);
     if (grade.length() > 0)
         y = PrintUtilities.drawText("Grade: " + grade, graphics, x, y, width, maxHeight, PrintUtilities.CENTERED);
 
@@ -345,7 +347,7 @@ public void print(String title, Graphics graphics, int x, int y, int width, int 
     graphics.setFont(footerFont);
     // The footer is anchored to the bottom and drawn only if it starts at or below the text above,
     // so it never overlaps.
-    int fy = height - (footerHeight * numFooterLines) - fromBottom;
+    int fy = bottom - (footerHeight * numFooterLines) - fromBottom;
 
     // Draw the text if it will fit in bounds.
     if (footer.length() > 0 && fy >= y)  PrintUtilities.drawText(footer, graphics, x, fy, width, -1, PrintUtilities.CENTERED);

@@ -31,6 +31,7 @@ public class RevolvingYearSpinnerModel extends AbstractSpinnerModel {
     public void setValue(Object obj) {
         Integer iobj = (Integer)obj;
         currentYear = iobj.intValue();
+        fireStateChanged();
     }
 
     /**

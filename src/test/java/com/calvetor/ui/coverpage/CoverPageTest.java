@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.calvetor.ui.GraphicsPrinter;
 import com.calvetor.ui.WindowDriver;
 
 import java.awt.Color;
@@ -15,9 +16,19 @@ import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
 import java.io.File;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.Properties;
 
+import javax.print.DocFlavor;
+import javax.print.MultiDocPrintService;
+import javax.print.PrintService;
+import javax.print.PrintServiceLookup;
+import javax.print.attribute.AttributeSet;
+import javax.print.attribute.standard.Media;
+import javax.print.attribute.standard.MediaSizeName;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
 import javax.swing.text.PlainDocument;
@@ -131,5 +142,70 @@ public class CoverPageTest {
     assertEquals("You must enter a valid Last Name.", driver.messages.get(0));
     assertEquals(1, model.getAuthorCount());
     assertEquals("North", model.getAuthor(0).getDistrict());
+  }
+
+  @Test
+  public void coverWithoutATitleHasItsFooterAtTheBottomOfTheImageableArea() throws Exception {
+    CoverPageModel model = new CoverPageModel();
+    model.setFooter("Spring term");
+    CoverPage page = coverPage(model, "");
+    PageFormat format = new PageFormat();
+    BufferedImage image = new BufferedImage(612, 792, BufferedImage.TYPE_INT_RGB);
+    Graphics2D g = image.createGraphics();
+    g.setColor(Color.WHITE);
+    g.fillRect(0, 0, 612, 792);
+    g.setColor(Color.BLACK);
+
+    assertEquals(Printable.PAGE_EXISTS, page.print(g, format, 0));
+    int lowest = 0;
+    for (int y = 0; y < 792; y++) {
+      for (int x = 0; x < 612; x++) {
+        lowest = image.getRGB(x, y) != Color.WHITE.getRGB() ? y : lowest;
+      }
+    }
+    assertTrue(lowest > 700 && lowest <= 720);
+  }
+
+  static boolean printerShown;
+
+  /** A printer that reports letter paper and no printable area, while printerShown is set. */
+  static PrintService printer = (PrintService) Proxy.newProxyInstance(PrintService.class.getClassLoader(),
+      new Class[] {PrintService.class}, new InvocationHandler() {
+        public Object invoke(Object proxy, Method method, Object[] args) {
+          String name = method.getName();
+          if (name.equals("getName") || name.equals("toString")) return "No printable area";
+          if (name.equals("isDocFlavorSupported")) return Boolean.TRUE;
+          if (name.equals("isAttributeCategorySupported") || name.equals("equals")) return Boolean.valueOf(proxy == args[0]);
+          if (name.equals("hashCode")) return Integer.valueOf(1);
+          if (name.equals("getDefaultAttributeValue") && args[0] == Media.class) return MediaSizeName.NA_LETTER;
+          return null;
+        }
+      });
+
+  static {
+    PrintServiceLookup.registerServiceProvider(new PrintServiceLookup() {
+      public PrintService getDefaultPrintService() {
+        return printerShown ? printer : null;
+      }
+      public PrintService[] getPrintServices(DocFlavor flavor, AttributeSet attributes) {
+        return getPrintServices();
+      }
+      public PrintService[] getPrintServices() {
+        return printerShown ? new PrintService[] {printer} : new PrintService[0];
+      }
+      public MultiDocPrintService[] getMultiDocPrintServices(DocFlavor[] flavors, AttributeSet attributes) {
+        return new MultiDocPrintService[0];
+      }
+    });
+  }
+
+  @Test
+  public void minimumMarginsFallBackToTheDefaultPageWithoutAPrintableArea() {
+    printerShown = true;
+    try {
+      assertEquals(72.0, GraphicsPrinter.getMinimumMargins().getImageableY(), 0.0);
+    } finally {
+      printerShown = false;
+    }
   }
 }

@@ -6,6 +6,9 @@ import com.calvetor.ui.DatePanel;
 
 import java.util.Calendar;
 
+import javax.swing.JFormattedTextField;
+import javax.swing.JSpinner;
+
 import org.junit.Test;
 
 public class MonthSpinnerTest {
@@ -36,5 +39,15 @@ public class MonthSpinnerTest {
     assertEquals("2/29/2004", panel.getDate());
     assertEquals("February", panel.getMonthString());
     assertEquals(calendar.getTimeInMillis(), panel.getTime());
+  }
+
+  @Test
+  public void yearSpinnerEditorShowsEachNewYear() {
+    JSpinner spinner = new JSpinner(new RevolvingYearSpinnerModel(2026));
+    JFormattedTextField field = ((JSpinner.DefaultEditor) spinner.getEditor()).getTextField();
+    spinner.setValue(spinner.getNextValue());
+    assertEquals(Integer.valueOf(2027), field.getValue());
+    spinner.setValue(Integer.valueOf(1999));
+    assertEquals(Integer.valueOf(1999), field.getValue());
   }
 }
