@@ -65,6 +65,15 @@ public class CoverPageTest {
     }
   }
 
+  /** Whitens the image and returns its graphics, set to draw in black. */
+  private static Graphics2D blackOnWhite(BufferedImage image) {
+    Graphics2D g = image.createGraphics();
+    g.setColor(Color.WHITE);
+    g.fillRect(0, 0, image.getWidth(), image.getHeight());
+    g.setColor(Color.BLACK);
+    return g;
+  }
+
   @Test
   public void printsTheTitleOnTheCoverAndAuthorsOnLaterPages() throws Exception {
     CoverPageModel model = new CoverPageModel();
@@ -79,10 +88,7 @@ public class CoverPageTest {
     PageFormat format = new PageFormat();
     page.setPageFormat(format);
     BufferedImage image = new BufferedImage(612, 792, BufferedImage.TYPE_INT_RGB);
-    Graphics2D g = image.createGraphics();
-    g.setColor(Color.WHITE);
-    g.fillRect(0, 0, 612, 792);
-    g.setColor(Color.BLACK);
+    Graphics2D g = blackOnWhite(image);
 
     assertEquals(Printable.PAGE_EXISTS, page.print(g, format, 0));
     boolean ink = false;
@@ -151,10 +157,7 @@ public class CoverPageTest {
     CoverPage page = coverPage(model, "");
     PageFormat format = new PageFormat();
     BufferedImage image = new BufferedImage(612, 792, BufferedImage.TYPE_INT_RGB);
-    Graphics2D g = image.createGraphics();
-    g.setColor(Color.WHITE);
-    g.fillRect(0, 0, 612, 792);
-    g.setColor(Color.BLACK);
+    Graphics2D g = blackOnWhite(image);
 
     assertEquals(Printable.PAGE_EXISTS, page.print(g, format, 0));
     int lowest = 0;
