@@ -10,6 +10,7 @@ import com.calvetor.ui.borders.RoundedBorder;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
+import java.awt.Graphics;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
@@ -137,7 +138,7 @@ public class ControlsTest {
     tab.setPosition(CustomTab.FRONT);
     tab.setSize(tab.getPreferredSize());
     BufferedImage image = new BufferedImage(tab.getWidth(), tab.getHeight(), BufferedImage.TYPE_INT_RGB);
-    java.awt.Graphics graphics = image.getGraphics();
+    Graphics graphics = image.getGraphics();
     graphics.setColor(Color.RED);
     graphics.fillRect(0, 0, tab.getWidth(), tab.getHeight());
     tab.paint(graphics);

@@ -5,15 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import com.calvetor.ui.WindowDriver;
 
+import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.WindowEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
-
-import java.awt.event.ActionListener;
 
 import javax.swing.JDialog;
 import javax.swing.JList;
@@ -191,7 +191,7 @@ public class FormComboBoxTest {
     };
     try {
       if (panel) {
-        JDialog dialog = new JDialog((java.awt.Frame) null, true);
+        JDialog dialog = new JDialog((Frame) null, true);
         dialog.getContentPane().add(new FormComboBoxPanel(food));
         dialog.pack();
         dialog.setVisible(true);
