@@ -18,10 +18,6 @@ import javax.print.attribute.standard.OrientationRequested;
 public class GraphicsPrinter {
 
   private static int DEFAULT_MARGIN = 1;
-  /**
-   * Class objects looked up by name on first use and reused on later calls.
-   */
-  static Class mediaClassCache, printableAreaClassCache;
 
   /**
    * Create a new PageFormat selected by the GUI Page Format dialog.
@@ -64,19 +60,8 @@ public class GraphicsPrinter {
     // Landscape is requested so the service reports the printable area for that orientation.
     printAttributes.add(OrientationRequested.LANDSCAPE);
 
-    // Look up the media class once and cache it.
-    Class mediaClass = mediaClassCache;
-    if (mediaClass == null) {
-      try {
-        mediaClass = 
-          Class.forName("javax.print.attribute.standard.Media");
-      } catch (ClassNotFoundException e) {
-        throw new NoClassDefFoundError(e.getMessage());
-      }
-      mediaClassCache = mediaClass;
-    }
     Media media = 
-      (Media) p.getDefaultAttributeValue(mediaClass);
+      (Media) p.getDefaultAttributeValue(Media.class);
 
     // Without default media there is nothing to ask the printable area for.
     if (media == null) return printJob.defaultPage();
@@ -84,20 +69,9 @@ public class GraphicsPrinter {
     printAttributes.add(media);
     
     // Ask the printer driver about the printable area
-    Class printableAreaClass = printableAreaClassCache;
-    if (printableAreaClass == null) {
-      try {
-        printableAreaClass = Class.forName(
-          "javax.print.attribute.standard.MediaPrintableArea");
-      } catch (ClassNotFoundException e) {
-        throw new NoClassDefFoundError(e.getMessage());
-      }
-      printableAreaClassCache = printableAreaClass;
-    }
-    Class areaClass = printableAreaClass;
     DocFlavor flavor = DocFlavor.SERVICE_FORMATTED.PAGEABLE;
     MediaPrintableArea[] area = (MediaPrintableArea[])
-      p.getSupportedAttributeValues(areaClass, flavor, printAttributes);
+      p.getSupportedAttributeValues(MediaPrintableArea.class, flavor, printAttributes);
     
     // If no printable area is reported, use the default page.
     if (area == null || area.length < 1) return printJob.defaultPage();

@@ -66,41 +66,18 @@ public class DetailsViewTableModel extends AbstractTableModel {
     editableRow = -1;
   }
 
-  static Class fileClass;
-  static Class dateClass;
   /**
-   * The File and Date classes are looked up once and cached in static fields. Every other column,
-   * including size, reports the superclass type and is shown as text.
+   * The name column is File and the date column is Date. Every other column, including size,
+   * reports the superclass type and is shown as text.
    */
   public Class getColumnClass(int column) {
-    Class c;
     switch (column) {
     case COLUMN_FILENAME:
-      c = fileClass;
-      if (c == null) {
-        try {
-          c = Class.forName("java.io.File");
-        } catch (ClassNotFoundException e) {
-          // this should never happen
-          throw new NoClassDefFoundError(e.getMessage());
-        }
-        fileClass = c;
-      }
-      return c;
+      return File.class;
     default: // includes filesize - we render it as text
       return super.getColumnClass(column);
     case COLUMN_FILEDATE:
-      c = dateClass;
-      if (c == null) {
-        try {
-          c = Class.forName("java.util.Date");
-        } catch (ClassNotFoundException e) {
-          // this should never happen
-          throw new NoClassDefFoundError(e.getMessage());
-        }
-        dateClass = c;
-      }
-      return c;
+      return Date.class;
     }
   }
 

@@ -246,12 +246,6 @@ public class WinFileChooser extends JDialog implements ActionListener, FileDialo
 
   private JLabel filenameLabel;
 
-  static Class classFile;
-
-  static Class classDate;
-
-  static Class classObject;
-
   // CONSTRUCTORS
 
   public WinFileChooser(Frame owner) {
@@ -608,44 +602,11 @@ public class WinFileChooser extends JDialog implements ActionListener, FileDialo
 
     TableCellRenderer cellRenderer = new DetailsTableCellRenderer(this);
 
-    Class fileClass = classFile;
+    detailsTable.setDefaultRenderer(File.class, cellRenderer);
 
-    if (fileClass == null) {
-      try {
-        fileClass = Class.forName("java.io.File");
-      } catch (ClassNotFoundException e) {
-        throw new NoClassDefFoundError(e.getMessage());
-      }
-      classFile = fileClass;
-    }
+    detailsTable.setDefaultRenderer(Date.class, cellRenderer);
 
-    detailsTable.setDefaultRenderer(fileClass, cellRenderer);
-
-    Class dateClass = classDate;
-
-    if (dateClass == null) {
-      try {
-        dateClass = Class.forName("java.util.Date");
-      } catch (ClassNotFoundException e) {
-        throw new NoClassDefFoundError(e.getMessage());
-      }
-      classDate = dateClass;
-    }
-
-    detailsTable.setDefaultRenderer(dateClass, cellRenderer);
-
-    Class objectClass = classObject;
-
-    if (objectClass == null) {
-      try {
-        objectClass = Class.forName("java.lang.Object");
-      } catch (ClassNotFoundException e) {
-        throw new NoClassDefFoundError(e.getMessage());
-      }
-      classObject = objectClass;
-    }
-
-    detailsTable.setDefaultRenderer(objectClass, cellRenderer);
+    detailsTable.setDefaultRenderer(Object.class, cellRenderer);
 
     DefaultCellEditor tableEditor = new FileTableEditor(this, detailsViewEditor);
     detailsTable.setDefaultEditor(detailsTable.getColumnClass(0), tableEditor);
