@@ -141,7 +141,7 @@ public class PrintUtilities {
       line = string.substring(0, i);
       textWidth = metrics.stringWidth(line);
     }
-    return new StringBuffer(line).append("...").toString();
+    return line + "...";
   }
 
 
@@ -233,10 +233,10 @@ public class PrintUtilities {
 
     while (tokens.hasMoreTokens()) {
       String word = tokens.nextToken();
-      int w = metrics.stringWidth(new StringBuffer(line).append(" ").append(word).toString());
+      int w = metrics.stringWidth(line + " " + word);
       // The comparison is strict, so a line exactly width wide is broken.
       if (w < width)
-        line = line.concat(new StringBuffer(" ").append(word).toString());
+        line = line.concat(" " + word);
       else {
         list.add(line);
         // A word too wide on its own is cut into pieces that fit, and its remainder starts the new

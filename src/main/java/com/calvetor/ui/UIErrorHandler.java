@@ -28,7 +28,7 @@ public class UIErrorHandler {
       FileWriter file = new FileWriter(errorFile, false);
       BufferedWriter buffer = new BufferedWriter(file);
       PrintWriter outPut = new PrintWriter(buffer);
-      outPut.print(new StringBuffer(String.valueOf(application)).append(" Error File ").toString());
+      outPut.print(application + " Error File ");
       outPut.println(date.toString());
       outPut.close();
     } catch (Exception ioe) {}

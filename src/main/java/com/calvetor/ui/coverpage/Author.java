@@ -147,7 +147,7 @@ public class Author extends PersistentObject
   public String toString()
   {
     // With no salutation the result starts with a space.
-    return new String(salutation + " " + firstName + " " + lastName);
+    return salutation + " " + firstName + " " + lastName;
   }
 
   //=============================================

@@ -224,8 +224,7 @@ public JPanel createAuthorPanel(Author author) {
     JPanel panel = new JPanel(new GridLayout(0, 1));
     
     // Add the author's name.
-    String name = new StringBuffer(String.valueOf(author.getSalutation())).append(" ").append(author.getFirstName()).
-                                                append(" ").append(author.getLastName()).toString();
+    String name = author.getSalutation() + " " + author.getFirstName() + " " + author.getLastName();
     panel.add(createLabel(name));
     
     // Add the address.
@@ -384,7 +383,7 @@ private void setCourseDisplay() {
         }
         
     // Set the directory the course info has to come from.
-    if (hasCourse) courses.setFile(new StringBuffer(String.valueOf(coursePath)).append(subject).toString());
+    if (hasCourse) courses.setFile(coursePath + subject);
     }
 // --------------------------------------------------------------------------------------
 /**

@@ -281,8 +281,8 @@ public String getAuthors() {
         Author author = getAuthor(i);
 
         if (i > 0) buffer.append(", ");
-        buffer.append(new StringBuffer(String.valueOf(author.getSalutation())).append(" ").toString());
-        buffer.append(new StringBuffer(String.valueOf(author.getFirstName())).append(" ").toString());
+        buffer.append(author.getSalutation() + " ");
+        buffer.append(author.getFirstName() + " ");
         buffer.append(author.getLastName());
         }
         

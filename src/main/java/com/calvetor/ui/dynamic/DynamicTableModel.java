@@ -85,8 +85,8 @@ public class DynamicTableModel extends AbstractTableModel {
                 index = data.indexOf (' ');
                 if (index < 0)
                     continue;
-                command = new String (data.substring (0, index));
-                value = new String (data.substring (index + 1));
+                command = data.substring (0, index);
+                value = data.substring (index + 1);
 
                 if (command.equals ("COLUMN")) {
                     columnNames.add (value);
@@ -134,7 +134,7 @@ public class DynamicTableModel extends AbstractTableModel {
             // Write all columns to buffer
             for (int i = 0; i < numCols; i++) {
                 column = (Vector) columns.elementAt (i);
-                data = new String ("COLUMN ");
+                data = "COLUMN ";
                 data = data.concat ((String) columnNames.elementAt (i));
                 out.write (data, 0, data.length ());
                 out.newLine ();
@@ -142,7 +142,7 @@ public class DynamicTableModel extends AbstractTableModel {
 
                 // Write all rows to buffer
                 for (int j = 0; j < numRows; j++) {
-                    data = new String ("ROW ");
+                    data = "ROW ";
                     data = data.concat ((String) column.elementAt (j));
                     out.write (data, 0, data.length ());
                     out.newLine ();

@@ -43,7 +43,7 @@ private JLabel label = null;
   public FormComboBox(String menuName){
     super();
     this.menuName = menuName;
-    this.itemLocation = new String(System.getProperty("user.dir"));
+    this.itemLocation = System.getProperty("user.dir");
     super.setRenderer(new LabelRenderer());
     this.dataModel = new FormComboBoxModel(itemLocation, menuName);
     super.setModel(dataModel);

@@ -618,10 +618,10 @@ public class ImageChooser extends JDialog implements ActionListener
 			filterList[i] = categories[i];
 
 		//Add the "All" entry.
-		filterList[filterList.length - 2] = new String("All");
+		filterList[filterList.length - 2] = "All";
 
 		//Add the "Add New Category" entry.
-		filterList[filterList.length - 1] = new String("Add New Category");
+		filterList[filterList.length - 1] = "Add New Category";
 		//Refresh the choice box.
 		filterBox.setModel(new DefaultComboBoxModel(filterList));
 	}

@@ -130,7 +130,7 @@ public class ImageFileDialog implements ActionListener, PropertyChangeListener {
         for (int i=1; i<=categories.length; i++) {
             filterList[i] = categories[i-1];
         }
-        filterList[filterList.length-1] = new String("Add New Category");
+        filterList[filterList.length-1] = "Add New Category";
 
         categoryList.setModel(new DefaultComboBoxModel(filterList));
     }

@@ -28,7 +28,7 @@ public class UnformattedNumberFormatterFactory extends JFormattedTextField.Abstr
         public String valueToString(Object value) {
             // The value must be a Number; null throws.
             Number number = (Number)value;
-            return (new String(number.toString()));
+            return (number.toString());
         }
     }
 }

@@ -259,9 +259,9 @@ public class MacFileChooser
   public int showOpenDialog( Component parent, File defaultFile, 
                              String title, String button, String from )
   {
-    if( button == null ) button = new String (" Open ");
-    if( title == null  ) title  = new String ("Open:");
-    if( from == null   ) from   = new String ("From:");
+    if( button == null ) button = " Open ";
+    if( title == null  ) title  = "Open:";
+    if( from == null   ) from   = "From:";
     approveButton.setText( button );
     filenameLabel.setText( title );
     dirLabel.setText( from );
@@ -273,9 +273,9 @@ public class MacFileChooser
   public int showOpenDialog( Component parent, 
                              String title, String button, String from )
   {
-    if( button == null ) button = new String (" Open ");
-    if( title == null  ) title  = new String ("Open:");
-    if( from == null   ) from   = new String ("From:");
+    if( button == null ) button = " Open ";
+    if( title == null  ) title  = "Open:";
+    if( from == null   ) from   = "From:";
     approveButton.setText( button );
     filenameLabel.setText( title );
     dirLabel.setText( from );
@@ -288,9 +288,9 @@ public class MacFileChooser
   public int showSaveDialog( Component parent,
                              String title, String button, String from )
   {
-    if( button == null ) button = new String ("Save");
-    if( title == null  ) title  = new String ("Save:");
-    if( from == null   ) from   = new String ("From:");
+    if( button == null ) button = "Save";
+    if( title == null  ) title  = "Save:";
+    if( from == null   ) from   = "From:";
     approveButton.setText( button );
     filenameLabel.setText( title );
     dirLabel.setText( from );
@@ -752,10 +752,7 @@ public class MacFileChooser
     {
       JOptionPane.showMessageDialog
         ( this, 
-          new StringBuffer("The character ")
-          .append(String.valueOf(c))
-          .append(" cannot be used in the file name.")
-          .toString() );
+          "The character " + c + " cannot be used in the file name." );
     }
     return badChar;
   }

@@ -33,10 +33,8 @@ public class MacFileView extends FileView {
         this.fileSystemView = fileSystemView;
         this.locale = locale;
 
-        String mainpath =
-            new StringBuffer(System.getProperty("user.dir")).append(File.separator).toString();
-        String iconpath = new StringBuffer(mainpath).append(File.separator) .append("resources").append(
-            File.separator).append("icons").append(File.separator).toString();
+        String mainpath = System.getProperty("user.dir") + File.separator;
+        String iconpath = mainpath + File.separator + "resources" + File.separator + "icons" + File.separator;
 
         // find the desktop
         File home = fileSystemView.getHomeDirectory();
@@ -58,14 +56,14 @@ public class MacFileView extends FileView {
         }
 
         // icons to use
-        homeIcon = new ImageIcon(new StringBuffer(iconpath).append("home.gif").toString());
-        desktopIcon = new ImageIcon(new StringBuffer(iconpath).append("desktop.gif").toString());
-        directoryIcon = new ImageIcon(new StringBuffer(iconpath).append("folder.gif").toString());
-        fileIcon = new ImageIcon(new StringBuffer(iconpath).append("file.gif").toString());
-        unitIcon = new ImageIcon(new StringBuffer(iconpath).append("uw.gif").toString());
-        rubricIcon = new ImageIcon(new StringBuffer(iconpath).append("swsmall.gif").toString());
-        deckIcon = new ImageIcon(new StringBuffer(iconpath).append("decksmall.gif").toString());
-        zipIcon = new ImageIcon(new StringBuffer(iconpath).append("zip.gif").toString());
+        homeIcon = new ImageIcon(iconpath + "home.gif");
+        desktopIcon = new ImageIcon(iconpath + "desktop.gif");
+        directoryIcon = new ImageIcon(iconpath + "folder.gif");
+        fileIcon = new ImageIcon(iconpath + "file.gif");
+        unitIcon = new ImageIcon(iconpath + "uw.gif");
+        rubricIcon = new ImageIcon(iconpath + "swsmall.gif");
+        deckIcon = new ImageIcon(iconpath + "decksmall.gif");
+        zipIcon = new ImageIcon(iconpath + "zip.gif");
     }
     
     public FileSystemView getFileSystemView() {

@@ -94,7 +94,7 @@ public class DetailsViewTableModel extends AbstractTableModel {
         // Size always adds one kilobyte to the truncated quotient: 0 bytes shows "1KB", 1023 shows
         // "1KB" and 1024 shows "2KB".
         long kbytes = length/1024+1;
-        return new StringBuffer().append(""+kbytes).append("KB").toString();
+        return kbytes + "KB";
       }
     case COLUMN_FILETYPE:
       if (!f.exists()) {
@@ -122,8 +122,8 @@ public class DetailsViewTableModel extends AbstractTableModel {
         // "R" marks not writable and "H" marks hidden, so a read-only hidden file shows "RH" and
         // an ordinary one shows an empty string.
         String path = "";
-        if (!f.canWrite()) path = new StringBuffer().append(path).append("R").toString();
-        if (f.isHidden()) path = new StringBuffer().append(path).append("H").toString();
+        if (!f.canWrite()) path = path + "R";
+        if (f.isHidden()) path = path + "H";
         return path;
       }      
     }

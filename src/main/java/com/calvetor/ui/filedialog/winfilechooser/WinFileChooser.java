@@ -357,7 +357,7 @@ public class WinFileChooser extends JDialog implements ActionListener, FileDialo
   public int showOpenDialog(Component parent, File file, String labelText, String buttonText,
       String dirText) {
     if (buttonText == null) {
-      buttonText = new String("Open");
+      buttonText = "Open";
     }
     if (dirText == null) {
       dirText = lookInLabelText;
@@ -375,7 +375,7 @@ public class WinFileChooser extends JDialog implements ActionListener, FileDialo
 
   public int showOpenDialog(Component parent, String labelText, String buttonText, String dirText) {
     if (buttonText == null) {
-      buttonText = new String("Open");
+      buttonText = "Open";
     }
     if (dirText == null) {
       dirText = lookInLabelText;
@@ -394,7 +394,7 @@ public class WinFileChooser extends JDialog implements ActionListener, FileDialo
 
   public int showSaveDialog(Component parent, String labelText, String buttonText, String dirText) {
     if (buttonText == null) {
-      buttonText = new String("Save");
+      buttonText = "Save";
     }
     if (dirText == null) {
       dirText = saveInLabelText;
@@ -1000,7 +1000,7 @@ public class WinFileChooser extends JDialog implements ActionListener, FileDialo
     try {
       newDirectory = fileSystemView.createNewFolder(currentDirectory);
     } catch (IOException io) {
-      System.out.println(new StringBuffer("Error creating folder ").append(io).toString());
+      System.out.println("Error creating folder " + io);
       newDirectory = null;
     }
 
@@ -1156,8 +1156,7 @@ public class WinFileChooser extends JDialog implements ActionListener, FileDialo
         return;
       }
 
-      selectedFile = new File(new StringBuffer(String.valueOf(currentDirectory.getPath()))
-          .append(File.separator).append(filename).toString());
+      selectedFile = new File(currentDirectory.getPath() + File.separator + filename);
 
       result = 0;
       this.hide();
@@ -1208,8 +1207,7 @@ public class WinFileChooser extends JDialog implements ActionListener, FileDialo
 
     if (badChar) {
       JOptionPane.showMessageDialog(this,
-          new StringBuffer("The character ").append(String.valueOf(c))
-              .append(" cannot be used in the file name.").toString());
+          "The character " + c + " cannot be used in the file name.");
     }
 
     return badChar;
@@ -1336,8 +1334,7 @@ public class WinFileChooser extends JDialog implements ActionListener, FileDialo
 
     if (text.length() > 0) {
       String parent = currentDirectory.getPath();
-      File temp = new File(new StringBuffer(String.valueOf(parent)).append(File.separator)
-          .append(text).toString());
+      File temp = new File(parent + File.separator + text);
       newDirectory.renameTo(temp);
     }
     if (currentView == LISTVIEW) {
