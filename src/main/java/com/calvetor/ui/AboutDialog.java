@@ -127,9 +127,8 @@ public class AboutDialog extends JDialog implements ActionListener {
 
 		if (startup) {
 			panel.setLayout(new BorderLayout());
-			// Orientation 0 is horizontal; the default range is 0 to 100 until the setters change
-			// it.
-			progressBar = new JProgressBar(0);
+			// The default range is 0 to 100 until the setters change it.
+			progressBar = new JProgressBar(JProgressBar.HORIZONTAL);
 			progressBar.setBorderPainted(true);
 			progressBar.setStringPainted(true);
 			panel.add(progressBar, BorderLayout.CENTER);

@@ -15,10 +15,10 @@ import javax.swing.JLabel;
 public class FormComboBox extends JComboBox implements FormComponent, ItemListener{
 
 /**
- * This is always 0, the value Form treats as a linked combo box, so every FormComboBox is saved
- * and restored that way whether or not it has a link.
+ * This is always COMBO_BOX, 0, the value Form treats as a linked combo box, so every FormComboBox
+ * is saved and restored that way whether or not it has a link.
  */
-static private int componentType = 0;
+static private int componentType = COMBO_BOX;
 private FormComboBoxModel dataModel = null;
 private FormComboBox link = null;
 private boolean hasLink = false;

@@ -688,7 +688,7 @@ public class ImageChooser extends JDialog implements ActionListener
 	private void createImagePanel() {
 		//Creates a panel that will hold all images. This panel is set inside of a scrollpane.
 
-		imagePanel = new ImageSelectionPanel(new ThumbnailLayout(3, IMAGE_PANEL_H_PADDING, IMAGE_PANEL_H_PADDING), this);
+		imagePanel = new ImageSelectionPanel(new ThumbnailLayout(3, IMAGE_PANEL_H_PADDING, IMAGE_PANEL_V_PADDING), this);
 		updateImages();
 
 		// Thumbnails never scroll horizontally; only vertical scrolling is offered.

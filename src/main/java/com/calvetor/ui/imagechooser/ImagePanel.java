@@ -49,8 +49,8 @@ public class ImagePanel extends JPanel {
         imageButton.setMargin(new Insets(3,3,3,3));
         imageButton.setHorizontalAlignment(SwingConstants.CENTER);
         imageButton.setVerticalAlignment(SwingConstants.CENTER);
-        imageButton.setAlignmentX(0.5f);
-        imageButton.setAlignmentY(0.5f);
+        imageButton.setAlignmentX(CENTER_ALIGNMENT);
+        imageButton.setAlignmentY(CENTER_ALIGNMENT);
         // The replaced model colours this panel when the selection changes.
         imageButton.setModel(new ImageButtonModel(this));
 

@@ -593,9 +593,9 @@ public class WinFileChooser extends JDialog implements ActionListener, FileDialo
 
     TableColumnModel columnModel = detailsTable.getColumnModel();
 
-    TableColumn columns[] = new TableColumn[5];
+    TableColumn columns[] = new TableColumn[DetailsViewTableModel.COLUMN_COLCOUNT];
 
-    for (int i = 0; i < 5; i++) {
+    for (int i = 0; i < DetailsViewTableModel.COLUMN_COLCOUNT; i++) {
       columns[i] = columnModel.getColumn(i);
       columns[i].setPreferredWidth(COLUMN_WIDTHS[i]);
     }
@@ -609,7 +609,8 @@ public class WinFileChooser extends JDialog implements ActionListener, FileDialo
     detailsTable.setDefaultRenderer(Object.class, cellRenderer);
 
     DefaultCellEditor tableEditor = new FileTableEditor(this, detailsViewEditor);
-    detailsTable.setDefaultEditor(detailsTable.getColumnClass(0), tableEditor);
+    detailsTable.setDefaultEditor(
+        detailsTable.getColumnClass(DetailsViewTableModel.COLUMN_FILENAME), tableEditor);
 
     JScrollPane scrollpane = new JScrollPane(detailsTable);
     LookAndFeel.installColors(scrollpane.getViewport(), "Table.background", "Table.foreground");
@@ -629,7 +630,8 @@ public class WinFileChooser extends JDialog implements ActionListener, FileDialo
   }
 
   final void fixNameColumnWidth(int viewWidth) {
-    TableColumn nameCol = detailsTable.getColumnModel().getColumn(0);
+    TableColumn nameCol = detailsTable.getColumnModel()
+        .getColumn(DetailsViewTableModel.COLUMN_FILENAME);
     int tableWidth = detailsTable.getPreferredSize().width;
 
     if (tableWidth < viewWidth) {
@@ -653,7 +655,7 @@ public class WinFileChooser extends JDialog implements ActionListener, FileDialo
 
     filenameTextField = new JTextField() {
       public Dimension getMaximumSize() {
-        return new Dimension(32767, super.getPreferredSize().height);
+        return new Dimension(Short.MAX_VALUE, super.getPreferredSize().height);
       }
     };
 
@@ -956,7 +958,7 @@ public class WinFileChooser extends JDialog implements ActionListener, FileDialo
 
   final void cancelAction() {
     selectedFile = null;
-    result = 1;
+    result = CANCEL_OPTION;
     this.hide();
   }
 
@@ -1021,7 +1023,7 @@ public class WinFileChooser extends JDialog implements ActionListener, FileDialo
         int row = detailsModel.getRow(newDirectory);
         if (row >= 0) {
           detailsModel.setEditableRow(row);
-          detailsTable.editCellAt(row, 0);
+          detailsTable.editCellAt(row, DetailsViewTableModel.COLUMN_FILENAME);
           detailsViewEditor.selectAll();
           detailsViewEditor.requestFocus();
           detailsModel.resetEditableRow();
@@ -1068,13 +1070,15 @@ public class WinFileChooser extends JDialog implements ActionListener, FileDialo
 
     public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected,
         boolean hasFocus, int row, int column) {
-      if ((column == 1) || (column == 4)) {
+      if ((column == DetailsViewTableModel.COLUMN_FILESIZE)
+          || (column == DetailsViewTableModel.COLUMN_FILEATTR)) {
         setHorizontalAlignment(SwingConstants.TRAILING);
       } else {
         setHorizontalAlignment(SwingConstants.LEADING);
       }
 
-      if ((column == 0) && (table.isRowSelected(row)) && (table.isFocusOwner())) {
+      if ((column == DetailsViewTableModel.COLUMN_FILENAME) && (table.isRowSelected(row))
+          && (table.isFocusOwner())) {
         super.setForeground(table.getSelectionForeground());
         super.setBackground(table.getSelectionBackground());
       } else {
@@ -1132,13 +1136,13 @@ public class WinFileChooser extends JDialog implements ActionListener, FileDialo
       directoryComboBoxModel.addItem(selection);
     } else {
       selectedFile = selection;
-      result = 0;
+      result = APPROVE_OPTION;
       this.hide();
     }
   }
 
   public void approveSelection() {
-    result = 0;
+    result = APPROVE_OPTION;
     this.hide();
   }
 
@@ -1158,7 +1162,7 @@ public class WinFileChooser extends JDialog implements ActionListener, FileDialo
 
       selectedFile = new File(currentDirectory.getPath() + File.separator + filename);
 
-      result = 0;
+      result = APPROVE_OPTION;
       this.hide();
     }
   }
