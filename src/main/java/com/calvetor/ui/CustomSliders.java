@@ -53,11 +53,9 @@ public class CustomSliders extends JPanel implements MouseInputListener {
         
         // generate the positions for the sliders
         int[] positions = new int[numSliders];
-        int position = 0;
         for (int i = 0; i < numSliders; i++) {
             // Knobs start side by side touching, e.g. left edges at 1, 13, 25.
-            position = i * KNOB_WIDTH + 1;
-            positions[i] = position;
+            positions[i] = i * KNOB_WIDTH + 1;
         }
         
         // generate minimum widths for sliders

@@ -41,8 +41,6 @@ public class CustomTabs extends JPanel implements MouseListener {
     // Zero gaps keep the tab row directly on top of the component panel, whose top border is
     // opened under the selected tab.
     super(new BorderLayout(0, 0));
-    Color background = getBackground();
-    Color highlight = background.darker();
 
     // Tabs abut with no gaps. The component panel reads each tab's x and width to find where to
     // open its border.

@@ -7,7 +7,6 @@ import com.calvetor.persistence.PersistentObject;
 import com.calvetor.ui.PrintUtilities;
 import com.calvetor.ui.WrappedString;
 
-import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.io.IOException;
@@ -258,9 +257,6 @@ public class Author extends PersistentObject
    */
   public int print(Graphics g,int x,int y,int w)
   {
-    Font f = g.getFont();
-    g.getFontMetrics(f);
-
     String str = salutation + " " + firstName + " " + lastName;
     y = PrintUtilities.drawText(str,g,x,y,w,-1,PrintUtilities.CENTERED);
 

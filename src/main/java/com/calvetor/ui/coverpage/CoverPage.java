@@ -327,7 +327,7 @@ private void addCentered(JComponent comp) {
 private void addAuthor() {
     // The author panels are rebuilt only when the model reports a change. The flag is cleared only
     // by save or setModified, so once set it keeps triggering rebuilds.
-    AuthorDialog dialog = new AuthorDialog(frame, model, stateFile, applicationProperties);
+    new AuthorDialog(frame, model, stateFile, applicationProperties);
  
     // Remove the panels containing author info and re-create it.
     if (model.modified()) createAuthorPanels();

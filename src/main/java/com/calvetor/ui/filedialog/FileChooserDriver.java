@@ -234,8 +234,7 @@ public class FileChooserDriver extends JFrame implements ActionListener {
     }
 
     public String getTypeDescription(File f) {
-      String type = fileSystemView.getSystemTypeDescription(f);
-      return type;
+      return fileSystemView.getSystemTypeDescription(f);
     }
  
     public Icon getCachedIcon(File f) {

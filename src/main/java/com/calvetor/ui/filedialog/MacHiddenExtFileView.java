@@ -44,7 +44,6 @@ public class MacHiddenExtFileView extends MacFileView {
 
 
   public String getTypeDescription(File f) {
-    String type = fileSystemView.getSystemTypeDescription(f);
-    return type;
+    return fileSystemView.getSystemTypeDescription(f);
   }
 }

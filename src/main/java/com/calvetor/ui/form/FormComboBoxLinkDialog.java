@@ -132,8 +132,7 @@ public class FormComboBoxLinkDialog extends JDialog implements ActionListener, L
         // Null when the selection is cleared, and then the text field keeps its value.
         String value = ( String )itemList.getSelectedValue();
         if( value != null ) {
-            textField.setText(
-                ( String )itemList.getSelectedValue() ); 
+            textField.setText( value );
         }
     }
 

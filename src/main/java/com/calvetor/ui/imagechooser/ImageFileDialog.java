@@ -103,8 +103,6 @@ public class ImageFileDialog implements ActionListener, PropertyChangeListener {
         fileDialog.setFileSelectionMode(JFileChooser.FILES_ONLY);
         fileDialog.addPropertyChangeListener(this);
 
-        arch.equals("ppc");
-
         // Removes every default filter, including accept-all, so only the Images filter can be
         // chosen.
         FileFilter filters[] = fileDialog.getChoosableFileFilters();

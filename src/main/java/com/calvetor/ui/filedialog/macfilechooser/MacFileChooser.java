@@ -638,7 +638,7 @@ public class MacFileChooser
       list = (ScrollingList)listPanel.getComponent(compIndex);
       list.setListData( file.listFiles( (java.io.FileFilter)fileFilter ));
       if( i != 0 )
-        list.setSelectedValue( (File)hierarchy.elementAt( i-1 ), true );
+        list.setSelectedValue( hierarchy.elementAt( i-1 ), true );
       compIndex++;
     }
     // Refill the final column and select the chosen file in it.

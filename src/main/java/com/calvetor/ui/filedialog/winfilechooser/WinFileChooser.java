@@ -573,7 +573,6 @@ public class WinFileChooser extends JDialog implements ActionListener, FileDialo
     JScrollPane scrollpane = new JScrollPane(list);
 
     scrollpane.setBorder(loweredBevelBorder);
-    scrollpane.getViewport();
     listViewPanel.add(scrollpane, BorderLayout.CENTER);
     listViewPanel.setPreferredSize(LIST_PREF_SIZE);
   }
@@ -787,8 +786,6 @@ public class WinFileChooser extends JDialog implements ActionListener, FileDialo
   }
 
   public void setCurrentDirectory(File dir) {
-    File oldValue = currentDirectory;
-
     if ((dir != null) && !dir.exists()) {
       dir = currentDirectory;
     }
@@ -1304,8 +1301,7 @@ public class WinFileChooser extends JDialog implements ActionListener, FileDialo
     }
 
     public boolean isCellEditable(EventObject e) {
-      boolean flag = super.isCellEditable(e);
-      return flag;
+      return super.isCellEditable(e);
     }
   }
 
