@@ -55,37 +55,36 @@ public class UIErrorHandler {
 
   
   /**
-   * eraseErrorFile is passed as FileWriter's append flag, so true appends and false overwrites the
-   * file.
+   * append is passed as FileWriter's append flag, so true appends and false overwrites the file.
    */
-  public static void processError(File errorFile, String msg, Exception e, boolean eraseErrorFile) {
+  public static void processError(File errorFile, String msg, Exception e, boolean append) {
     String[] msgs = {msg};
-    processError(errorFile, "An error has occured", msgs, e, eraseErrorFile);
+    processError(errorFile, "An error has occured", msgs, e, append);
   }
   
-  public static void processError(File errorFile, String msg, String e, boolean eraseErrorFile) {
+  public static void processError(File errorFile, String msg, String e, boolean append) {
     String[] msgs = {msg};
-    processError(errorFile, "An error has occured", msgs, e, eraseErrorFile);
+    processError(errorFile, "An error has occured", msgs, e, append);
   }
   
-  public static void processError(File errorFile, String title, String msg, Exception e, boolean eraseErrorFile) {
+  public static void processError(File errorFile, String title, String msg, Exception e, boolean append) {
     String[] msgs = {msg};
-    processError(errorFile, title, msgs, e, eraseErrorFile);
+    processError(errorFile, title, msgs, e, append);
   }
   
-  public static void processError(File errorFile, String title, String msg, String e, boolean eraseErrorFile) {
+  public static void processError(File errorFile, String title, String msg, String e, boolean append) {
     String[] msgs = {msg};
-    processError(errorFile, title, msgs, e, eraseErrorFile);
+    processError(errorFile, title, msgs, e, append);
   }
   
-  public static void processError(File errorFile, String[] msgs, Exception e, boolean eraseErrorFile) {
-    processError(errorFile, "An error has occured", msgs, e, eraseErrorFile);
+  public static void processError(File errorFile, String[] msgs, Exception e, boolean append) {
+    processError(errorFile, "An error has occured", msgs, e, append);
   }
   
-  public static void processError(File errorFile, String title, String[] msgs, Exception e, boolean eraseErrorFile) {
+  public static void processError(File errorFile, String title, String[] msgs, Exception e, boolean append) {
     // The error is logged before the dialog appears. The dialog is modal and blocks this thread
     // until dismissed; its null parent centers it on the screen.
-    logError(errorFile, msgs, e, eraseErrorFile);
+    logError(errorFile, msgs, e, append);
 
     Box box = new Box(BoxLayout.Y_AXIS);
     // Each message gets its own label line.
@@ -96,8 +95,8 @@ public class UIErrorHandler {
         JOptionPane.WARNING_MESSAGE);
   }
   
-  public static void processError(File errorFile, String title, String[] msgs, String e, boolean eraseErrorFile) {
-    logError(errorFile, msgs, e, eraseErrorFile);
+  public static void processError(File errorFile, String title, String[] msgs, String e, boolean append) {
+    logError(errorFile, msgs, e, append);
 
     Box box = new Box(BoxLayout.Y_AXIS);
     for (int i = 0; i < msgs.length; i++)
@@ -110,9 +109,9 @@ public class UIErrorHandler {
   /**
    * Entry format: date; e; then one line per message and a blank line.
    */
-  public static void logError(File errorFile, String[] msgs, String e, boolean eraseErrorFile) {
+  public static void logError(File errorFile, String[] msgs, String e, boolean append) {
     try {
-      PrintWriter errorLog = new PrintWriter(new BufferedWriter(new FileWriter(errorFile, eraseErrorFile)));
+      PrintWriter errorLog = new PrintWriter(new BufferedWriter(new FileWriter(errorFile, append)));
       Date date = new Date();
       errorLog.print(date.toString());
       errorLog.print("; ");
@@ -128,9 +127,9 @@ public class UIErrorHandler {
   /**
    * Entry format: date, then the messages, then e's stack trace and a blank line.
    */
-  public static void logError(File errorFile, String[] msgs, Exception e, boolean eraseErrorFile) {
+  public static void logError(File errorFile, String[] msgs, Exception e, boolean append) {
     try {
-      PrintWriter errorLog = new PrintWriter(new BufferedWriter(new FileWriter(errorFile, eraseErrorFile)));
+      PrintWriter errorLog = new PrintWriter(new BufferedWriter(new FileWriter(errorFile, append)));
       Date date = new Date();
       errorLog.print(date.toString());
       errorLog.println("; ");

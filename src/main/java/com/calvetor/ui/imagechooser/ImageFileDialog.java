@@ -48,10 +48,10 @@ public class ImageFileDialog implements ActionListener, PropertyChangeListener {
     private JLabel imageLabel;
     private ImageChooser imageChooser;
 
-    public ImageFileDialog(JFrame frame, String fileDesc, String exts, ImageChooser imageLoader) {
+    public ImageFileDialog(JFrame frame, String arch, String home, ImageChooser imageLoader) {
 
         parent = frame;
-        arch = fileDesc;
+        this.arch = arch;
         imageChooser = imageLoader;
 
         importButton = new JCheckBox();
