@@ -42,7 +42,6 @@ public class ImageFileDialog implements ActionListener, PropertyChangeListener {
 
     private ImageFileChooser fileDialog;
     private Container parent;
-    private String arch;
     private JCheckBox importButton;
     private JComboBox categoryList;
     private JLabel imageLabel;
@@ -51,7 +50,6 @@ public class ImageFileDialog implements ActionListener, PropertyChangeListener {
     public ImageFileDialog(JFrame frame, String arch, String home, ImageChooser imageLoader) {
 
         parent = frame;
-        this.arch = arch;
         imageChooser = imageLoader;
 
         importButton = new JCheckBox();

@@ -34,7 +34,8 @@ public class MacFileView extends FileView {
         this.locale = locale;
 
         String mainpath = System.getProperty("user.dir") + File.separator;
-        String iconpath = mainpath + File.separator + "resources" + File.separator + "icons" + File.separator;
+        String iconpath = mainpath + File.separator + "resources" + File.separator + "icons"
+            + File.separator;
 
         // find the desktop
         File home = fileSystemView.getHomeDirectory();
