@@ -997,7 +997,7 @@ public class WinFileChooser extends JDialog implements ActionListener, FileDialo
 
   private void newFolderAction() {
     try {
-      newDirectory = fileSystemView.createNewFolder(currentDirectory);
+      newDirectory = fileSystemView.createNewFolder(currentDirectory.getAbsoluteFile());
     } catch (IOException io) {
       System.out.println("Error creating folder " + io);
       newDirectory = null;

@@ -91,6 +91,19 @@ public class WinFileChooserTest {
   }
 
   @Test(timeout = 60000)
+  public void listViewRenamesANewFolderInARelativeFolder() throws Exception {
+    File dir = folder.newFolder("units");
+    WinFileChooser chooser = new WinFileChooser(null);
+    chooser.setCurrentDirectory(new File("").getAbsoluteFile().toPath().relativize(dir.toPath()).toFile());
+    act(chooser, "NewFolder");
+    JList list = (JList) WindowDriver.find(chooser, JList.class, 0);
+    ((JTextField) WindowDriver.find(list, JTextField.class, 0)).setText("omega");
+    chooser.editNewFolder();
+    assertTrue(new File(dir, "omega").isDirectory());
+    chooser.dispose();
+  }
+
+  @Test(timeout = 60000)
   public void acceptFollowsTheChosenFilter() throws Exception {
     WinFileChooser chooser = new WinFileChooser(null);
     chooser.removeChoosableFileFilter(chooser.getAcceptAllFileFilter());
